@@ -1,0 +1,4 @@
+package com.talvilor.milan.Utils;
+
+public interface Constants {
+}

@@ -1,0 +1,5 @@
+package com.talvilor.milan.Utils;
+
+public class Item {
+
+}

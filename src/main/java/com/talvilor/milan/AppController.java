@@ -61,9 +61,17 @@ public class AppController extends Application {
             .getSimpleName();
 
     /**
+     * The host (name or name:port) that a run or test sets for one of the fixed hosts the code
+     * names, in the system property "milan.host." + fixedHost; the fixed host itself when unset.
+     */
+    public static String host(String fixedHost) {
+        return System.getProperty("milan.host." + fixedHost, fixedHost);
+    }
+
+    /**
      * Mutable static, so every reader sees the latest assignment.
      */
-    public static String dleservice_url = "http://app-host.example/iservices/query_dle_location.php";
+    public static String dleservice_url = "http://" + host("app-host.example") + "/iservices/query_dle_location.php";
 
     private RequestQueue mRequestQueue;
     private ImageLoader mImageLoader;

@@ -102,7 +102,7 @@ public class Screen1 extends Activity implements Constants {
     }
 
     public void validate_email(){
-        String url = "http://signin.example/signin_logic_app.php";
+        String url = "http://" + AppController.host("signin.example") + "/signin_logic_app.php";
         Log.i("url", "--test1- check url -->" + url);
         StringRequest strReq = null;
         try {

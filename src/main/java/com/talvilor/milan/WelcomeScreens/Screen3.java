@@ -245,7 +245,7 @@ public class Screen3 extends Activity implements Constants {
 
 
     public void register_newuser(){
-        String url =  "http://app-server.example/register_user.php";
+        String url =  "http://" + AppController.host("app-server.example") + "/register_user.php";
         Log.i("logs", "--user- check url -->" + url);
         StringRequest strReq = null;
         try {

@@ -965,7 +965,7 @@ public class Fragment_Scene extends Fragment implements View.OnClickListener, Co
     }
 
     public void loadUserIcon() {
-        String url = "http://userimages.example/users/" + AppController.getInstance().loadPreferencesString(AppController.activity, "MyMilanImage");
+        String url = "http://" + AppController.host("userimages.example") + "/users/" + AppController.getInstance().loadPreferencesString(AppController.activity, "MyMilanImage");
         RequestQueue queue = Volley.newRequestQueue(getActivity());
         final ImageLoader imageLoader = new ImageLoader(queue, new LruBitmapCache());
         imageLoader.get(url, new ImageLoader.ImageListener() {

@@ -232,7 +232,7 @@ public class Fragment_Tv extends Activity implements OnClickListener,
 			for (int index = 0; index < size; index++) {
 				imageview[index] = new ImageView(this);
 
-				String ChannelURL = "http://images.example/infomap/cloud_services/images/"
+				String ChannelURL = "http://" + AppController.host("images.example") + "/infomap/cloud_services/images/"
 						+ DataArrayList.arry_channel_id1.get(index) + ".png";
 
 				Picasso.with(Fragment_Tv.this).load(ChannelURL)
@@ -644,7 +644,7 @@ public class Fragment_Tv extends Activity implements OnClickListener,
 
 					try {
 
-						String ChannelURL = "http://images.example/infomap/cloud_services/images/"
+						String ChannelURL = "http://" + AppController.host("images.example") + "/infomap/cloud_services/images/"
 								+ DataArrayList.arry_channel_id.get(row)
 								+ ".png";
 

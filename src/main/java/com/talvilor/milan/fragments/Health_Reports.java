@@ -303,7 +303,7 @@ public class Health_Reports extends Activity implements View.OnClickListener,Con
         txtSelectedFromDate.setText(dateConvert(date1));
 		date2=new StringBuilder().append(mFormat.format(year)).append("-").append(mFormat.format(month+1)).append("-").append(mFormat.format(day)).toString();
 		txtSelectedToDate.setText(dateConvert(date2));
-		String health_data_url="http://health-portal.example/signin_logic_app.php?action=user_health_data&user_id="+ user_id +"&date_1="+date1+"&date_2="+date2+"&model_id=100003";
+		String health_data_url="http://" + AppController.host("health-portal.example") + "/signin_logic_app.php?action=user_health_data&user_id="+ user_id +"&date_1="+date1+"&date_2="+date2+"&model_id=100003";
 		if (ConnectionUtils.isConnected(cxt)) {
 		Log.i("mylog","data"+health_data_url);
 		new GetPrevData().execute(health_data_url);
@@ -646,7 +646,7 @@ public class Health_Reports extends Activity implements View.OnClickListener,Con
 		}
 
 		if (ConnectionUtils.isConnected(cxt)) {
-			String health_data_url = "http://health-portal.example/signin_logic_app.php?action=user_health_data&user_id=" + user_id + "&date_1=" + dateConvert1(fromDate) + "&date_2=" + dateConvert1(toDate) + "&model_id=" + model_id;
+			String health_data_url = "http://" + AppController.host("health-portal.example") + "/signin_logic_app.php?action=user_health_data&user_id=" + user_id + "&date_1=" + dateConvert1(fromDate) + "&date_2=" + dateConvert1(toDate) + "&model_id=" + model_id;
 			new GetPrevData().execute(health_data_url);
 		} else {
 			Log.i("mylog", "date1:" + dateConvert1(fromDate) + "date2:" + dateConvert1(toDate));

@@ -115,7 +115,7 @@ public class TestComfort extends Fragment implements Constants {
     BroadcastReceiver callReceiver;
 
 
-    String url="http://203.0.113.10:6161/MWAPI/?api=admin/query";
+    String url="http://" + AppController.host("203.0.113.10:6161") + "/MWAPI/?api=admin/query";
     private String cmd = null;
 
     @Override

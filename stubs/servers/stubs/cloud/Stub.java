@@ -21,7 +21,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
-abstract class Stub {
+public abstract class Stub {
     /** Prefix of the system properties the app reads a fixed host through (AppController.host). */
     static final String HOST_SETTING = "milan.host.";
 

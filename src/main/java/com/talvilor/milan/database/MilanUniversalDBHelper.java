@@ -874,6 +874,8 @@ public class MilanUniversalDBHelper extends SQLiteOpenHelper
         db.execSQL(ROOM_TABLE_CREATE);
         db.execSQL(LIGHTING_TABLE_CREATE);
         db.execSQL(SCENE_TABLE_CREATE);
+        db.execSQL(SCENE_DESC_TABLE_CREATE);
+        db.execSQL(SCENE_EXE_TABLE_CREATE);
         db.execSQL(SECURITY_TABLE_CREATE);
         db.execSQL(SECURITY_STATUS_TABLE_CREATE);
         db.execSQL(DOOR_LOCK_TABLE_CREATE);

@@ -89,7 +89,7 @@ public class Cloud extends Stub {
         Map<String, Object> u = new LinkedHashMap<>(f);
         u.keySet().removeAll(List.of("rpassword", "year", "month", "day"));
         u.put("user_id", String.valueOf(id + 1));
-        u.put("dob", String.format("%s-%02d-%02d", f.get("year"), Integer.parseInt(f.get("month")) + 1, Integer.parseInt(f.get("day"))));
+        u.put("dob", String.format("%s-%02d-%02d", f.get("year"), Integer.parseInt(f.get("month")), Integer.parseInt(f.get("day"))));
         u.put("points", "0");
         u.put("image", (id + 1) + ".png");
         u.put("status", "0");

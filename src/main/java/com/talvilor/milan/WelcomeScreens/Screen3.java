@@ -315,7 +315,7 @@ public class Screen3 extends Activity implements Constants {
                     params.put("firstname", user_fname);
                     params.put("lastname", user_lname);
                     params.put("email", new_useremail);
-                    params.put("month", "" + mMonth);
+                    params.put("month", "" + (mMonth + 1));
                     params.put("day", "" + mDay);
                     params.put("year", "" + mYear);
                     params.put("gender", txt_gender.getText().toString());
@@ -347,6 +347,7 @@ public class Screen3 extends Activity implements Constants {
         Question_2.add("5.What is your favorite movie?");
         Question_2.add("6.What was your favorite sport in high school?");
         Question_2.add("7.What was your favorite food as a child?");
+        Question_2.add("8.What was the make of your first car?");
         Question_2.add("9.What was the name of the hospital where you were born?");
         Question_2.add("10.Who is your childhood sports hero?");
         Question_2.add("11.What was the name of the company where you had your first job?");

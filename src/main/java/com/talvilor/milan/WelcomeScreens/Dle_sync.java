@@ -23,6 +23,7 @@ import com.talvilor.milan.Utils.IRCodes;
 import com.talvilor.milan.Utils.IRDevices;
 import com.talvilor.milan.Utils.Lighting;
 import com.talvilor.milan.Utils.Music;
+import com.talvilor.milan.Utils.Profiles;
 import com.talvilor.milan.Utils.Room;
 import com.talvilor.milan.Utils.Scene;
 import com.talvilor.milan.Utils.SceneDescription;
@@ -32,6 +33,7 @@ import com.talvilor.milan.Utils.Thermostat;
 import com.talvilor.milan.Utils.Thermostat_UI;
 import com.talvilor.milan.Utils.Visitors;
 import com.talvilor.milan.Utils.Volume;
+import com.talvilor.milan.database.MilanUniversalDataSource;
 import com.talvilor.milan.networks.NetworkCommunication;
 
 import java.util.ArrayList;
@@ -1602,6 +1604,59 @@ public class Dle_sync implements Constants{
         httpRequests.sendStringRequest(act_con,Source_strreq);
         httpRequests.sendStringRequest(act_con,Macros_strreq);
 
+    }
+
+    /**
+     * The shared locations of the MyMilan user, from AppController.dleservice_url: each is stored in
+     * Dle_Location, the list with its shared features is kept in pref dle_block_gateway for
+     * check_Block_status, and the selected profile, when its location is one of them, gets its
+     * rooms and devices again from its gateway through dle_roomsync.
+     */
+    public static void dle_locationsync(final Activity act_con) {
+        StringRequest location_req = new StringRequest(Request.Method.POST, AppController.dleservice_url, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                try {
+                    JSONObject object = new JSONObject(response);
+                    if (!object.getString("result").equalsIgnoreCase("true")) {
+                        return;
+                    }
+                    JSONArray jsonArr = object.getJSONArray("data");
+                    MilanUniversalDataSource dataSource = AppController.getInstance().getMilanUniversalDataSource();
+                    Long profileID = AppController.getInstance().loadPreferencesLong(act_con, "profile");
+                    List<Profiles> selected = dataSource.selectProfileData(profileID);
+                    boolean shared = false;
+                    dataSource.deleteDleLocation();
+                    for (int i = 0; i < jsonArr.length(); i++) {
+                        JSONObject l = jsonArr.getJSONObject(i);
+                        dataSource.insert_dlelocation(l.getString("location_id"), l.getString("privilege"), l.getString("expiry_date"),
+                                l.getString("invitation"), l.getString("is_gateway"), l.getString("type"), l.getString("visibility"),
+                                l.getString("name"), l.getString("address"), l.getString("coordinates"), l.getString("description"),
+                                l.getString("timestamp_utc"), l.getString("infoways"));
+                        shared |= selected.size() > 0 && l.getString("location_id").equals(selected.get(0).getProfile_locationid());
+                    }
+                    AppController.getInstance().savePreferencesString(act_con, "dle_block_gateway", jsonArr.toString());
+                    if (shared) {
+                        dle_roomsync(act_con, selected.get(0).getProfile_ip(), profileID);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                Log.d("TAG", "Error: " + error.getMessage());
+            }
+        }) {
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("user_id", String.valueOf(AppController.getInstance().loadPreferencesString(act_con, "MyMilanUserID")));
+                return params;
+            }
+        };
+        httpRequests.sendStringRequest(act_con, location_req);
     }
 
     public static void check_Block_status(Activity consact,String roomID)

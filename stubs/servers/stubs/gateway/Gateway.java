@@ -2,7 +2,7 @@
  * Stand-in for the home gateway: the device that commands the lights, curtains, relays, locks,
  * thermostats and sensors of a home, which this machine doesn't have. It serves, on 127.0.0.1,
  * - HTTP: POST /MWAPI/?api=admin/query runs the SQL in the form field string = key~{"action":SQL}
- *   on its own database (H2 in MySQL mode, loaded from home.sql beside this file) and answers
+ *   on its own database (H2 in MySQL mode, loaded from stubs/data/home.sql) and answers
  *   the rows as JSON with string values; GET /Infomap/Service/Project.php (its version),
  *   /Infomap/user_scene_insert.php (add-user, restore-user-default) and
  *   /Milan/Drivers/Playback/playback.cgi (its recordings of a day);
@@ -13,6 +13,7 @@
  * The key in the HTTP field is an opaque token: it is neither decoded nor checked.
  * Start: mvn -q test-compile exec:java -Dexec.mainClass=stubs.gateway.Gateway -Dexec.args="8080 64526"
  * (HTTP port, socket port, optional data file). Tests: Gateway.start(0, 0) picks free ports.
+ * TestComfort's fixed gateway host is pointed here by -Dmilan.host.203.0.113.10:6161=127.0.0.1:<HTTP port>.
  */
 package stubs.gateway;
 
@@ -60,9 +61,11 @@ import java.util.regex.Pattern;
 public class Gateway {
 
     /** The data file, relative to the project directory, where Maven and the tests run. */
-    public static final String HOME = "stubs/servers/stubs/gateway/home.sql";
+    public static final String HOME = "stubs/data/home.sql";
     /** Pause between two messages to one client, so that each arrives as a read of its own. */
     private static final long GAP_MS = 150;
+    /** The system property through which the app reads its one fixed gateway host (TestComfort). */
+    private static final String HOST_SETTING = "milan.host.203.0.113.10:6161";
     private static final AtomicInteger DATABASES = new AtomicInteger();
     private static final ThreadFactory DAEMON = r -> {
         Thread t = new Thread(r, "gateway");
@@ -117,7 +120,8 @@ public class Gateway {
         http.start();
         server = new ServerSocket(socketPort, 50, InetAddress.getByName("127.0.0.1"));
         DAEMON.newThread(this::accept).start();
-        log("home " + data + " loaded; HTTP on " + address() + ", socket on 127.0.0.1:" + socketPort());
+        log("home " + data + " loaded; HTTP on " + address() + ", socket on 127.0.0.1:" + socketPort()
+                + "; point the app here with: -D" + HOST_SETTING + "=" + address());
     }
 
     public int httpPort() {
@@ -182,7 +186,16 @@ public class Gateway {
         pushes.forEach(this::broadcast);
     }
 
+    /** Points the app's fixed gateway host at this gateway (AppController.host). */
+    public Gateway pointHosts() {
+        System.setProperty(HOST_SETTING, address());
+        return this;
+    }
+
     public void stop() {
+        if (address().equals(System.getProperty(HOST_SETTING))) {
+            System.clearProperty(HOST_SETTING);
+        }
         http.stop(0);
         timer.shutdownNow();
         try {
@@ -454,7 +467,7 @@ public class Gateway {
             case "Macro":
             case "PTZ":
             case "Push_Register":
-                log(category + " recorded: room " + room + ", control " + control + ", args " + a);
+                log(category + " recorded: room " + room + ", control " + control + ", args " + p.get("args"));
                 return null;
             default:
                 return "unknown category " + category;

@@ -1,4 +1,4 @@
--- The home that the stand-in gateway (Gateway.java) serves: its own database, loaded at start.
+-- The home that the stand-in gateway (stubs/servers/stubs/gateway/Gateway.java) serves: its own database, loaded at start.
 -- Two rooms: 1 Living Room, 2 Bedroom. Tables and columns are those that the app's queries name.
 -- {today}, {today-N} are replaced by the date of the start, so recent recordings, readings and
 -- events exist on any day. Every value is text except ids, as the app reads strings.

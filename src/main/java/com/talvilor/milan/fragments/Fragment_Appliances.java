@@ -381,7 +381,7 @@ public class Fragment_Appliances extends Fragment implements View.OnClickListene
             sceneText[i].setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
             sceneText[i].setTextColor(Color.WHITE);
 
-            sceneBtn[i].setChecked(false);
+            sceneBtn[i].setChecked(status.equalsIgnoreCase("1"));
 
             /* Layout of Main screen */
             trSceneImg.addView(sceneBtn[i], sceneImgParam);

@@ -400,7 +400,7 @@ private  int arrayPosition;
 							cmd = "{\"method\":\"set\",\"params\":[{\"category\":\"IR\",\"room_id\":\"" + DataArrayList.arry_Ac_roomid.get(arrayPosition) + "\",\"control_id\":\""
 									+ DataArrayList.arry_Ac_devicemodelid.get(arrayPosition) + "\",\"args\":[\"Temperature"
 									+ progress + "\"]}],\"id\":1}";
-							cmd="{\"method\":\"set\",\"params\":[{\"category\":\"Thermostat\",\"room_id\":\"" + DataArrayList.arry_Ac_roomid.get(arrayPosition) + "\",\"model\":\"" +thermostatID+ "\",\""+thermostatModeType+"\",\""+tempMode+"\",\""+progress+"\",\"0\"]}],\"id\":1}";
+							cmd="{\"method\":\"set\",\"params\":[{\"category\":\"Thermostat\",\"room_id\":\"" + DataArrayList.arry_Ac_roomid.get(arrayPosition) + "\",\"model\":\"" +thermostatID+ "\",\"args\":[\""+thermostatModeType+"\",\""+tempMode+"\",\""+progress+"\",\"0\"]}],\"id\":1}";
 							new SendSocketData().executeOnExecutor(Executors.newSingleThreadExecutor(), cmd);
 						}
 						

@@ -246,7 +246,7 @@ public class Fragments_Lights extends Fragment implements Constants {
 			session = "afternoon";
 		else if (hours >= 16 && hours < 19)
 			session = "evening";
-		else if (hours >= 19 && hours < 6)
+		else if (hours >= 19 || hours < 6)
 			session = "night";
 		else
 			session = "default";

@@ -183,7 +183,7 @@ public class Events_Activity extends ActionBarActivity implements Constants {
                         try {
                             EventcatAL.add("ALL");
                             JSONArray jsonArr = new JSONArray(response);
-                            for (int j = 1; j < jsonArr.length(); j++) {
+                            for (int j = 0; j < jsonArr.length(); j++) {
                                 JSONObject jobj = jsonArr.getJSONObject(j);
                                 String event_category = jobj
                                         .getString("source");

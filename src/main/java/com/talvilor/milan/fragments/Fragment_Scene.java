@@ -159,6 +159,7 @@ public class Fragment_Scene extends Fragment implements View.OnClickListener, Co
                 } else {
                     Toast.makeText(AppController.getInstance().getCommonActivity(), "Profile and Room should be selected", Toast.LENGTH_SHORT).show();
                 }
+                imgDefault = (CircularImageView) rootView.findViewById(R.id.imgDefaultInScenes);
                 int result = compareVersions("4.0.3", version);
                 Log.i("myLog", "Version result:" + result);
 
@@ -350,7 +351,7 @@ public class Fragment_Scene extends Fragment implements View.OnClickListener, Co
                                     sceneBtn[i].setOnLongClickListener(new View.OnLongClickListener() {
                                         @Override
                                         public boolean onLongClick(View v) {
-                                            if (AppController.getInstance().loadPreferencesString(AppController.getInstance().getCommonActivity(), "room_selection_key").length() > 0) {
+                                            if (!android.text.TextUtils.isEmpty(AppController.getInstance().loadPreferencesString(AppController.getInstance().getCommonActivity(), "room_selection_key"))) {
                                                 AlertDialog.Builder alert = new AlertDialog.Builder(AppController.getInstance().getCommonActivity(), R.style.AboutDialog);
                                                 alert.setTitle(AppController.getInstance().loadPreferencesString(AppController.getInstance().getCommonActivity(), "room_selection_name"));
                                                 alert.setMessage("Enter Room Key");
@@ -868,7 +869,7 @@ public class Fragment_Scene extends Fragment implements View.OnClickListener, Co
                                     sceneBtn[i].setOnLongClickListener(new View.OnLongClickListener() {
                                         @Override
                                         public boolean onLongClick(View v) {
-                                            if (AppController.getInstance().loadPreferencesString(AppController.getInstance().getCommonActivity(), "room_selection_key").length() > 0) {
+                                            if (!android.text.TextUtils.isEmpty(AppController.getInstance().loadPreferencesString(AppController.getInstance().getCommonActivity(), "room_selection_key"))) {
                                                 AlertDialog.Builder alert = new AlertDialog.Builder(AppController.getInstance().getCommonActivity(), R.style.AboutDialog);
                                                 alert.setTitle(AppController.getInstance().loadPreferencesString(AppController.getInstance().getCommonActivity(), "room_selection_name"));
                                                 alert.setMessage("Enter Room Key");

@@ -797,6 +797,7 @@ public class Fragment_Security extends Fragment implements Constants, OnClickLis
         cancelBtn.setOnTouchListener(this);
         statusTxt.setOnClickListener(this);
         security_webbtn.setOnClickListener(this);
+        relEvents.setOnClickListener(this);
      
     }
 
@@ -912,6 +913,8 @@ public class Fragment_Security extends Fragment implements Constants, OnClickLis
         } else if (v.getId() == R.id.btnVolumeInSecurity) {
             Context set = getActivity();
             act_ui.showVolPopup(set);
+        } else if (v.getId() == R.id.events) {
+            startActivity(new Intent(getActivity(), Events_Activity.class));
         }
     }
 
@@ -976,7 +979,7 @@ public class Fragment_Security extends Fragment implements Constants, OnClickLis
                         showViewPager(rootView, 0);
                         AppController.getInstance().setUpdateUI(false);
                     } else {
-                        Toast.makeText(getActivity(), "Profile and Room should be selected", Toast.LENGTH_SHORT);
+                        Toast.makeText(getActivity(), "Profile and Room should be selected", Toast.LENGTH_SHORT).show();
                     }
                 } else if (AppController.getInstance().isSecurityUpdateUI()) {
 

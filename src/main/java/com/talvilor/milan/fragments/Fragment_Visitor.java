@@ -199,6 +199,9 @@ public class Fragment_Visitor extends Fragment implements View.OnClickListener, 
         TtxtCancelIncam_visitors = (TextView) v.findViewById(R.id.txtCancelIncam_visitors);
         editPword = (EditText) v.findViewById(R.id.editTextPasswordInvisitors);
         volAmp = (ImageView) v.findViewById(R.id.btnVolumeInVisitors);
+        screenTop = (ImageView) v.findViewById(R.id.screenTopInVisitors);
+        sceneTop = (ImageView) v.findViewById(R.id.sceneTopInVisitors);
+        Visitors_table_layout = (LinearLayout) v.findViewById(R.id.Visitors_table_layout);
 
         txtlive = (TextView) v.findViewById(R.id.txtLive);
         txtPlayback = (TextView) v.findViewById(R.id.txtPlayback);
@@ -701,7 +704,7 @@ public class Fragment_Visitor extends Fragment implements View.OnClickListener, 
 
 
                 ArrayList<String> items = new ArrayList<String>();
-                items.add("");
+                items.addAll(loadLangs);
                 ArrayAdapter<String> adapter = new ArrayAdapter<String>(AppController.activity, R.layout.list_item, items) {
                     @Override
                     public View getView(final int position, View convertView, ViewGroup parent) {

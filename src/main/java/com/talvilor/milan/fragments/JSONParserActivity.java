@@ -231,7 +231,7 @@ private void loadData (String URL)
 			                progress.hide();
 			                listAdapter = new SimpleAdapter(JSONParserActivity.this, timeList,
 			                        R.layout.simpleadapter,new String[] { "icon",
-			                		"time","path" }, new int[] { R.id.icon, R.id.time, R.id.url });
+			                		"time","url" }, new int[] { R.id.icon, R.id.time, R.id.url });
 			                
 			              setListAdapter(listAdapter);			               
 							

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.talvilor.milan.AppController;
 import com.talvilor.milan.R;
+import com.talvilor.milan.home.MyService;
 import com.talvilor.milan.networks.SendSocketData;
 import com.talvilor.milan.settings.swipeGesture.SwipeGesture;
 
@@ -126,6 +127,10 @@ public class VideoVLCActivity extends Activity implements IVideoPlayer{
 		mIntentFilter.addAction(mBroadcastStringAction);
 		// The player is also held globally, so it can outlive this activity's own reference.
 		AppController.getInstance().setmLibVLC(mLibVLC);
+		// MyService polls the player and broadcasts mBroadcastStringAction once it stops playing.
+		registerReceiver(mReceiver, mIntentFilter);
+		intent = new Intent(this, MyService.class);
+		startService(intent);
 
 		iNavUp.setOnClickListener(new View.OnClickListener() {
 
@@ -244,6 +249,7 @@ public class VideoVLCActivity extends Activity implements IVideoPlayer{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		unregisterReceiver(mReceiver);
 		// Stopping comes after super.onDestroy; mLibVLC must be non-null here or this throws.
 		mLibVLC.stop();
 	}

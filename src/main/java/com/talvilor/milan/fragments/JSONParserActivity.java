@@ -100,7 +100,8 @@ public class JSONParserActivity extends ListActivity implements Constants {
        		 @Override
                 public void onClick(View v) {
        			 DialogFragment newFragment = new DatePickerFragment("from_date");
-	             newFragment.show(activity.getFragmentManager(), "datePicker");
+	             // a non-static fragment can't be added (it must be public static), so its dialog opens by itself
+	             newFragment.onCreateDialog(null).show();
        	}
         });
     }
@@ -126,7 +127,7 @@ private class DatePickerFragment extends DialogFragment implements DatePickerDia
 		int day = c.get(Calendar.DAY_OF_MONTH);
 		
 		// Create a new instance of DatePickerDialog and return it
-		return new DatePickerDialog (getActivity(), AlertDialog.THEME_DEVICE_DEFAULT_DARK, this, year, month, day);
+		return new DatePickerDialog (activity, AlertDialog.THEME_DEVICE_DEFAULT_DARK, this, year, month, day);
 	}
 	
 	public void onDateSet (DatePicker view, int year, int monthOfYear, int dayOfMonth) 

@@ -143,6 +143,8 @@ public class MainActivity extends GoogleNavigationDrawer
     public void init(Bundle savedInstanceState) {
 
         init();
+        if (checkPlayServices())
+            registerInBackground();
         try {
             onNewIntent(getIntent());
         }catch(Exception e)
@@ -326,12 +328,16 @@ public class MainActivity extends GoogleNavigationDrawer
         configuration = newSection("Configuration",
                 getResources().getDrawable(R.drawable.settingsscreen),
                 (pref_i), true);
+        preference = newSection("Settings", getResources().getDrawable(R.drawable.settingsscreen),
+                (light), true);
         Intent log = new Intent(this, Logout.class);
         logout = newSection("Logout", getResources().getDrawable(
                 R.drawable.logout), log, true);
 
         addSection(section1);
         addSection(moods);
+        addDivisor_single();
+        addSection(visitors);
         addDivisor_single();
         addSection(security);
         addDivisor_single();
@@ -350,6 +356,7 @@ public class MainActivity extends GoogleNavigationDrawer
         addSection(climax);
         addDivisor_single();
         addSection(configuration);
+        addSection(preference);
         addDivisor_single();
         addSection(logout);
 
@@ -375,7 +382,9 @@ public class MainActivity extends GoogleNavigationDrawer
 
     }
 
+    // The gateway gets the id with Push_Register once the socket is up
     private void sendRegistrationIdToBackend() {
+        AppController.getInstance().savePreferencesString(this, "gcm_reg_key", regid);
     }
 
 

@@ -38,9 +38,9 @@ public class SplashScreen extends Activity implements Constants {
         // runs.
         AppController.getActivity = this;
 
-        // Hardcoded path to the file AppController writes under PREFS_NAME. The file exists only
+        // Path to the file AppController writes under PREFS_NAME. The file exists only
         // after some value has been committed there, so its absence means a first launch.
-        File f = new File("/data/data/" + this.getPackageName() + "/shared_prefs/Milan_Universal_Preferences.xml");
+        File f = new File(getApplicationInfo().dataDir + "/shared_prefs/Milan_Universal_Preferences.xml");
 
         // Each call reopens the preferences file. These logs only show the stored values and do
         // not affect routing.

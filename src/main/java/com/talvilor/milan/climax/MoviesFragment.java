@@ -387,6 +387,7 @@ public class MoviesFragment extends Fragment {
                             moviedetails.putExtra("rating", rating);
                             Log.d("moviesfragment", rating);
                             moviedetails.putExtra("director", director);
+                            moviedetails.putExtra("genre", movieHash.get("genre"));
                             moviedetails.putExtra("year", year);
                             moviedetails.putExtra("duration", duration);
                             moviedetails.putExtra("tagline", tagline);
@@ -423,6 +424,7 @@ public class MoviesFragment extends Fragment {
                             moviedetails.putExtra("title", title);
                             moviedetails.putExtra("rating", rating);
                             moviedetails.putExtra("director", director);
+                            moviedetails.putExtra("genre", movieHash.get("genre"));
                             moviedetails.putExtra("year", year);
                             moviedetails.putExtra("duration", duration);
                             moviedetails.putExtra("tagline", tagline);
@@ -460,6 +462,7 @@ public class MoviesFragment extends Fragment {
                             moviedetails.putExtra("title", title);
                             moviedetails.putExtra("rating", rating);
                             moviedetails.putExtra("director", director);
+                            moviedetails.putExtra("genre", movieHash.get("genre"));
                             moviedetails.putExtra("year", year);
                             moviedetails.putExtra("duration", duration);
                             moviedetails.putExtra("tagline", tagline);

@@ -368,7 +368,7 @@ public class Fragment_Watch extends Fragment implements OnClickListener, Constan
 								arry_scene_image = new ArrayList<String>();
 								for (int i = 0; i < jsonArr.length(); i++) {
 									JSONObject is = jsonArr.getJSONObject(i);
-									String id = is.getString("");
+									String id = is.getString("id");
 									String sceneNameStr = is.getString("name");
 									String sceneNameImage = is.getString("image");
 									String roomIdStr = is.getString("room_id");
@@ -396,7 +396,7 @@ public class Fragment_Watch extends Fragment implements OnClickListener, Constan
 					@Override
 					protected Map<String, String> getParams() {
 						Map<String, String> params = new HashMap<String, String>();
-						params.put("string", ""+roomID+"'\"}");
+						params.put("string", "{SLc7U4QNLiL0PhAblEn9OrGGA1HuP8Odi1RZHVlHZRg=}~{\"format\":\"json\",\"action\":\"SELECT * FROM Scene WHERE room_id = '"+String.valueOf(roomID).replace("'", "''")+"'\"}");
 						return params;
 					}
 				};
@@ -616,7 +616,7 @@ public class Fragment_Watch extends Fragment implements OnClickListener, Constan
 								public void onClick(DialogInterface dialog, int which) {
 
 									relLoad.setVisibility(View.VISIBLE);							
-									String cmd = "{\"method\":\"set\",\"params\":[{\"category\":\"Scene\",\"room_id\":\""+arry_scene_id.get(index+6)+"\",\"scene_id\":\""+arry_scene_id.get(index+6)+"";
+									String cmd = "{\"method\":\"set\",\"params\":[{\"category\":\"Scene\",\"room_id\":\""+arry_scene_id.get(index+6)+"\",\"scene_id\":\""+arry_scene_id.get(index+6)+"\"}],\"id\":1}";
 									new SendSocketData().executeOnExecutor(Executors.newSingleThreadExecutor(), cmd);
 									txtLoad.setText("Activating "+arry_scene_name.get(index+6) + " Scene");
 
@@ -691,7 +691,7 @@ public class Fragment_Watch extends Fragment implements OnClickListener, Constan
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
 									relLoad.setVisibility(View.VISIBLE);
-									String cmd = "{\"method\":\"set\",\"params\":[{\"category\":\"Scene\",\"room_id\":\""+arry_scene_id.get(index+6)+"\",\"scene_id\":\""+arry_scene_id.get(index+6)+"";
+									String cmd = "{\"method\":\"set\",\"params\":[{\"category\":\"Scene\",\"room_id\":\""+arry_scene_id.get(index+6)+"\",\"scene_id\":\""+arry_scene_id.get(index+6)+"\"}],\"id\":1}";
 									new SendSocketData().executeOnExecutor(Executors.newSingleThreadExecutor(), cmd);	
 									txtLoad.setText("Activating "+arry_scene_name.get(index+6) + " Scene");
 									Handler busyHandle = new Handler();
@@ -731,7 +731,7 @@ public class Fragment_Watch extends Fragment implements OnClickListener, Constan
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
 									relLoad.setVisibility(View.VISIBLE);									
-									String cmd = "{\"method\":\"set\",\"params\":[{\"category\":\"Scene\",\"room_id\":\""+arry_scene_id.get(index+6)+"\",\"scene_id\":\""+arry_scene_id.get(index+6)+"";
+									String cmd = "{\"method\":\"set\",\"params\":[{\"category\":\"Scene\",\"room_id\":\""+arry_scene_id.get(index+6)+"\",\"scene_id\":\""+arry_scene_id.get(index+6)+"\"}],\"id\":1}";
 									Log.i("myLog", "Cmd:"+cmd);
 									new SendSocketData().executeOnExecutor(Executors.newSingleThreadExecutor(), cmd);		
 									txtLoad.setText("Activating "+arry_scene_name.get(index+6) + " Scene");

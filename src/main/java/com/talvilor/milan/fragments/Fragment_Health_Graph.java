@@ -407,7 +407,7 @@ public class Fragment_Health_Graph extends Fragment implements  View.OnClickList
 					 txtTitle.setText("Units in SpO2");
 					
 				}
-	    		else if(selectedDevice.equalsIgnoreCase("Weighing Scale") && initialStr.contains("Body Composition"))
+	    		else if(selectedDevice.equalsIgnoreCase("Weighing Scale") || selectedDevice.contains("Body Composition"))
 				{
 						
 					  createQuery= "Select id,time,value1,unit1 FROM Health_Monitoring WHERE Profile_Id ='"+profileID+"'"+" AND "+"name ='"+selectedDevice+"'"+" AND "+"time BETWEEN '"+fromDateStr+"'"+" AND "+"'"+toDateStr+"'";	
@@ -446,7 +446,7 @@ public class Fragment_Health_Graph extends Fragment implements  View.OnClickList
 				            		      xAxisStr = object.getString("time");
 				            		      xAxisArr.add(xAxisStr);
 				            		     
-				            		     yAxisStr = object.getString("value1");
+				            		     yAxisStr = object.has("value2") ? object.getString("value2") : object.getString("value1");
 				            		    
 				            		     yAxisArr.add(yAxisStr);
 				            		}
@@ -504,6 +504,7 @@ public class Fragment_Health_Graph extends Fragment implements  View.OnClickList
             {
             	for(int i=0;i<xAxisArr.size();i++)
             	{
+            		if (yAxisArr.get(i).isEmpty()) continue;
             		Entry c1e1 = new Entry(Float.parseFloat(yAxisArr.get(i)), i);
                     Log.i("print", c1e1.toString());
                 	valsComp1.add(c1e1);

@@ -589,7 +589,7 @@ public class Health_Reports extends Activity implements View.OnClickListener,Con
 
 	}
 	public String dateTimeConvert(String date) {
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date testDate = null;
 		try {
 			sdf.setTimeZone(TimeZone.getTimeZone("UTC"));

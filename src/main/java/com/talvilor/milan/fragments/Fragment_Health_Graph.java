@@ -217,12 +217,12 @@ public class Fragment_Health_Graph extends Fragment implements  View.OnClickList
 		if (v.getId() == R.id.from_date) {
 			 
 			 newFragment =  new DatePickerFragment("from_date");
-		        newFragment.show(getActivity().getFragmentManager(), "datePicker");
+		        newFragment.onCreateDialog(null).show(); // an inner class can't be added to a FragmentManager
 		
 		} else if (v.getId() == R.id.to_date) {
 			 
 			 newFragment =  new DatePickerFragment("to_date");
-		        newFragment.show(getActivity().getFragmentManager(), "datePicker");
+		        newFragment.onCreateDialog(null).show(); // an inner class can't be added to a FragmentManager
 		
 		}
 		else if (v.getId() == R.id.back_option) {
@@ -575,7 +575,7 @@ public class Fragment_Health_Graph extends Fragment implements  View.OnClickList
 			        int day = c.get(Calendar.DAY_OF_MONTH);
 
 			        // Create a new instance of DatePickerDialog and return it
-			        return new DatePickerDialog(getActivity(), AlertDialog.THEME_DEVICE_DEFAULT_DARK, this, year, month, day);
+			        return new DatePickerDialog(Fragment_Health_Graph.this.getActivity(), AlertDialog.THEME_DEVICE_DEFAULT_DARK, this, year, month, day);
 			    }
 
 			    @Override

@@ -65,32 +65,36 @@ public class HealthReportsTest {
     }
 
     @Test
-    public void showsTheHealthPortalsReadingsFromThePickedDate() throws Exception {
+    public void showsTheHealthPortalsReadingsOfThePickedDeviceAndDates() throws Exception {
         Cloud cloud = new Cloud();
         cloud.start(0).pointHosts();
         try {
-            Map<String, Object> noon = new HashMap<>(Map.of("user_id", "1001", "model_id", "100003", "Value1", "71.5",
-                    "Value2", "", "Value3", "", "time", "2025-03-12 12:30:00"));
+            Map<String, Object> noon = new HashMap<>(Map.of("user_id", "1001", "model_id", "100005", "Value1", "118",
+                    "Value2", "76", "Value3", "66", "time", "2025-03-12 12:30:00"));
             cloud.readings.add(noon);
             AppController.getInstance().savePreferencesString(app, "MyMilanUserID", "1001");
             Health_Reports screen = open();
+            View progress = screen.findViewById(R.id.linlaHeaderProgress);
+            screen.findViewById(R.id.txtDevicesInHealthDevices).performClick();
+            ShadowDialog.getLatestDialog().<ListView>findViewById(R.id.listView1).performItemClick(null, 1, 1);
+            await(() -> progress.getVisibility() == View.GONE);
             screen.findViewById(R.id.txtSelectedFromDateInHealthDevices).performClick();
             DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
             picker.updateDate(2025, 2, 1);
             picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            View progress = screen.findViewById(R.id.linlaHeaderProgress);
             await(() -> progress.getVisibility() == View.GONE);
 
             assertTrue(cloud.requests.get(cloud.requests.size() - 1).contains("action=user_health_data&user_id=1001"
-                    + "&date_1=2025-03-01&date_2=" + LocalDate.now() + "&model_id=100003"));
+                    + "&date_1=2025-03-01&date_2=" + LocalDate.now() + "&model_id=100005"));
             ListView list = screen.findViewById(R.id.listViewInHealthDevice);
             assertEquals(3, list.getAdapter().getCount());
             // newest first; the portal's times are 24-hour UTC
             assertEquals(new SimpleDateFormat("MMM d, yyyy hh:mm a").format(Date.from(Instant.parse("2025-03-12T12:30:00Z"))),
                     row(screen, 0, R.id.textView1));
-            assertEquals("71.5", row(screen, 0, R.id.textView3));
-            assertEquals("72.4", row(screen, 2, R.id.textView3));
+            assertEquals("118|76|66", row(screen, 0, R.id.textView3) + "|" + row(screen, 0, R.id.textView5) + "|"
+                    + row(screen, 0, R.id.textView7));
+            assertEquals("121", row(screen, 2, R.id.textView3));
         } finally {
             cloud.stop();
         }

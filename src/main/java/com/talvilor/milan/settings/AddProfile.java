@@ -956,7 +956,7 @@ public class AddProfile extends Activity implements View.OnClickListener, Consta
                                             String dealy=object.getString("delay");
                                             door_lock.setDelay(dealy);
                                             String relayid=object.getString("relay_id");
-                                            door_lock.setPassword(relayid);
+                                            door_lock.setRelayId(relayid);
 
 
                                             doorLockValues.add(door_lock);
@@ -2261,7 +2261,7 @@ public class AddProfile extends Activity implements View.OnClickListener, Consta
 
                                     Log.i("Infoway-key", "------->key received");
 
-                                    String version = object.getString("brand");
+                                    String version = object.getString("version");
                                     String model = object.getString("model");
 
                                     if (key.equalsIgnoreCase(keyValue)) {
@@ -2398,7 +2398,7 @@ public class AddProfile extends Activity implements View.OnClickListener, Consta
                                     String mBaseFolderPath = android.os.Environment
                                             .getExternalStorageDirectory()
                                             .getAbsolutePath()
-                                            + "/.Milan_Universal/";
+                                            + "/.Milan_Gate/";
                                     String mFilePath = mBaseFolderPath + profileName+"-"+session + ".jpg";
                                     File file = new File(mFilePath);
                                     file.delete();
@@ -2478,7 +2478,7 @@ public class AddProfile extends Activity implements View.OnClickListener, Consta
      */
     private String getVersion() {
         Log.i("myLog", "getVersion");
-        String ip = AppController.getInstance().loadPreferencesString(this, "profile_ip");
+        String ip = GatewayIPValue + ":" + PortValue;
         String urlstring = "http://" + ip + "/Infomap/Service/Project.php";
         try {
             URL url = new URL(urlstring);

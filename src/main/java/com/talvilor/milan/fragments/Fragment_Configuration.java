@@ -69,6 +69,7 @@ public class Fragment_Configuration extends ActionBarActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fragment_configuration);
 		activity = this;
+		profileIP = AppController.getInstance().loadPreferencesString(this, "profile_ip");
 		tf = Utils.TypeFace(getAssets());
 		initControls();
 	}

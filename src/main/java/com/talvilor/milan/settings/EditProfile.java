@@ -881,7 +881,7 @@ public class EditProfile extends Activity implements View.OnClickListener, Const
 												door_lock.setDelay(dealy);
 
 												String relayid = object.getString("relay_id");
-												door_lock.setPassword(relayid);
+												door_lock.setRelayId(relayid);
 												
 												doorLockValues.add(door_lock);
 												
@@ -2685,13 +2685,13 @@ public void onDestroy() {
 }
 
 /**
- * Fetches the project XML from the gateway in the "profile_ip" preference, not from the IP typed
- * in this form. The text of its Version element is stored in the "version" preference. Returns the
+ * Fetches the project XML from the gateway typed in this form (IP and port fields).
+ * The text of its Version element is stored in the "version" preference. Returns the
  * version field, which keeps its previous value on any failure.
  */
 private String getVersion(){
 	Log.i("myLog","getVersion");
-    String ip=AppController.getInstance().loadPreferencesString(this,"profile_ip");
+    String ip=GatewayIPEdit.getText() + ":" + PortEdit.getText();
 	String urlstring = "http://"+ip+"/Infomap/Service/Project.php";
 	String response = "";
 

@@ -68,6 +68,11 @@ public class ListViewSwipeGesture implements View.OnTouchListener {
 			if (!swiping && Math.abs(dx) > slop
 					&& Math.abs(dx) > Math.abs(event.getY() - downY)) {
 				swiping = true;
+				// the list itself lets go of the row: no press, no click, no long press
+				MotionEvent cancel = MotionEvent.obtain(event);
+				cancel.setAction(MotionEvent.ACTION_CANCEL);
+				listView.onTouchEvent(cancel);
+				cancel.recycle();
 			}
 			if (swiping) {
 				downRow.setTranslationX(dx);
@@ -88,10 +93,8 @@ public class ListViewSwipeGesture implements View.OnTouchListener {
 			} else if (SwipeType == Double && moved > width / 4) {
 				callbacks.HalfSwipeListView(position);
 				return true;
-			} else if (moved <= slop
-					&& Math.abs(event.getY() - downY) <= slop) {
+			} else if (moved <= slop && Math.abs(event.getY() - downY) <= slop) {
 				callbacks.OnClickListView(position);
-				return true;
 			}
 			return false;
 		case MotionEvent.ACTION_CANCEL:

@@ -122,8 +122,10 @@ public class MoviesFragment extends Fragment {
             moviesList = ArrayListSerializable.movieRetrivedList;
             adapter = new MoviesListAdapter(context, moviesList);
             list.setAdapter(adapter);
-        } else
+        } else {
+            moviesList = new ArrayList<>(); // a list of another room or media centre is not this one's
             loadMoviesData();
+        }
         EditText text1 = (EditText) rootView.findViewById(R.id.text1);
         View view = getActivity().getCurrentFocus();
         // The keyboard is hidden only when some view in the activity currently has focus.

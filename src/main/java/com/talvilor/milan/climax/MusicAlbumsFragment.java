@@ -155,6 +155,7 @@ public class MusicAlbumsFragment extends Fragment {
 			list.setAdapter(adapter);
 			Log.d("musicAlbumsList", musicAlbumsList.toString());
 		}else{
+			musicAlbumsList = new ArrayList<HashMap<String, String>>(); // not another room's albums
 			loadMusicData();
 		}
 

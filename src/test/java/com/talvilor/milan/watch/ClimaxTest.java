@@ -69,9 +69,13 @@ public class ClimaxTest {
 
     @Test
     public void moviesListSearchRefreshDetailsAndPlay() throws Exception {
-        ClimaxHomeActivity home = Robolectric.buildActivity(ClimaxHomeActivity.class).setup().get();
+        Robolectric.buildActivity(ClimaxHomeActivity.class).setup();
+        await(() -> calls("VideoLibrary.GetMovies") == 1);
+        AppController.getInstance().savePreferencesString(AppController.getInstance(), "room_id", "2");
+        ClimaxHomeActivity home = Robolectric.buildActivity(ClimaxHomeActivity.class).setup().get(); // another room
         ListView list = (ListView) home.findViewById(R.id.list);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        assertEquals(1, list.getAdapter().getCount()); // its three movies, once each
         assertEquals("The Quiet Harbour", cell(list, R.id.text1));
 
         ((EditText) home.findViewById(R.id.text1)).setText("orbit");
@@ -79,7 +83,7 @@ public class ClimaxTest {
         assertEquals("Orbit of Nine", cell(list, R.id.text1));
 
         home.findViewById(R.id.imgRefreshInMovies).performClick();
-        await(() -> calls("VideoLibrary.GetMovies") == 2);
+        await(() -> calls("VideoLibrary.GetMovies") == 3);
 
         list.getAdapter().getView(0, null, list).findViewById(R.id.image1).performClick();
         Intent details = shadowOf(home).getNextStartedActivity();

@@ -95,7 +95,13 @@ public class ClimaxTest {
         await(() -> centre.playing != null);
         assertEquals("The Quiet Harbour", centre.playing.get("label"));
         await(() -> shadowOf(movie).peekNextStartedActivity() != null);
-        assertEquals(ClimaxRemoteActivity.class.getName(), shadowOf(movie).getNextStartedActivity().getComponent().getClassName());
+        Intent remoteIntent = shadowOf(movie).getNextStartedActivity();
+        assertEquals(ClimaxRemoteActivity.class.getName(), remoteIntent.getComponent().getClassName());
+        ClimaxRemoteActivity remote = Robolectric.buildActivity(ClimaxRemoteActivity.class, remoteIntent).setup().get();
+        TextView playing = (TextView) remote.findViewById(R.id.remote_now_playing);
+        await(() -> playing.getText().toString().equals("The Quiet Harbour"));
+        remote.findViewById(R.id.remote_stop).performClick();
+        await(() -> centre.playing == null);
     }
 
     @Test

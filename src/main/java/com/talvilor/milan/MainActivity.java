@@ -44,6 +44,7 @@ import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.talvilor.milan.Utility.BlurBuilder;
 import com.talvilor.milan.Utils.Constants;
+import com.talvilor.milan.WelcomeScreens.Dle_sync;
 import com.talvilor.milan.WelcomeScreens.Logout;
 import com.talvilor.milan.climax.ClimaxHomeActivity;
 import com.talvilor.milan.database.MilanUniversalDataSource;
@@ -164,6 +165,7 @@ public class MainActivity extends GoogleNavigationDrawer
         AppController.getInstance().savePreferencesString(infocontext, "scene_type", "user_scene");
         tf = Utils.TypeFace(getAssets());
         AppController.getInstance().setCommonActivity(this);
+        Dle_sync.dle_locationsync(this);
         Log.i("mylogs","---profileIDprofileID---->"+profileID);
         Log.i("mylogs","---profileIPxxx---->"+profileIP);
 

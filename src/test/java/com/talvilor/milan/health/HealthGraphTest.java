@@ -14,13 +14,12 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.talvilor.milan.AppController;
+import com.talvilor.milan.MainActivity;
 import com.talvilor.milan.R;
-import com.talvilor.milan.fragments.Fragment_Health_Profile;
+import com.talvilor.milan.TestHome;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,36 +27,34 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubs.gateway.Gateway;
-
 /** Healthcare: the gateway's health users -> a user's devices -> a device's readings as a graph. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthGraphTest {
 
-    private Gateway gateway;
+    private TestHome home;
     private FragmentActivity host;
 
+    /** The home's first room, then FragmentIndex's health tile: no health user chosen yet, so their list. */
     @Before
-    public void openHealthUsers() throws Exception {
-        gateway = Gateway.start(0, 0);
-        AppController.getInstance().savePreferencesString(RuntimeEnvironment.getApplication(), "profile_ip", gateway.address());
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        FrameLayout frame = new FrameLayout(host);
-        frame.setId(R.id.frame_container);
-        host.setContentView(frame);
-        host.getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, new Fragment_Health_Profile()).commitNow();
+    public void openHealthcare() throws Exception {
+        home = TestHome.start();
+        host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestHome.idle();
+        ((ListView) host.findViewById(R.id.room_list)).performItemClick(null, 0, 0);
+        TestHome.idle();
+        host.findViewById(R.id.ihealthcare).performClick();
+        TestHome.idle();
     }
 
     @After
     public void stop() {
-        gateway.stop();
+        home.stop();
     }
 
     /** Waits for the list to fill, then taps the row whose first text is name. */
@@ -132,7 +129,7 @@ public class HealthGraphTest {
 
     @Test
     public void diastolicGraphSkipsAnEmptyReading() throws Exception {
-        gateway.query("INSERT INTO Health_Monitoring (Profile_Id, name, time, value1, value2) VALUES ('1', 'Blood Pressure Meter', ?, '131', '')",
+        home.gateway.query("INSERT INTO Health_Monitoring (Profile_Id, name, time, value1, value2) VALUES ('1', 'Blood Pressure Meter', ?, '131', '')",
                 LocalDate.now().minusDays(2) + " 08:00:00");
         tap(R.id.list, "Anna Weber");
         tap(R.id.health_device_list, "Blood Pressure Meter");

@@ -19,13 +19,13 @@ import android.widget.TextView;
 
 import com.talvilor.milan.MainActivity;
 import com.talvilor.milan.R;
+import com.talvilor.milan.TestApp;
 import com.talvilor.milan.TestHome;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -40,16 +40,12 @@ public class HealthGraphTest {
     private TestHome home;
     private FragmentActivity host;
 
-    /** The home's first room, then FragmentIndex's health tile: no health user chosen yet, so their list. */
+    /** FragmentIndex's health tile: no health user chosen yet, so their list. */
     @Before
     public void openHealthcare() throws Exception {
         home = TestHome.start();
-        host = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestHome.idle();
-        ((ListView) host.findViewById(R.id.room_list)).performItemClick(null, 0, 0);
-        TestHome.idle();
-        host.findViewById(R.id.ihealthcare).performClick();
-        TestHome.idle();
+        host = TestApp.start();
+        TestApp.tile((MainActivity) host, R.id.ihealthcare);
     }
 
     @After

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.app.DatePickerDialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
@@ -16,9 +17,12 @@ import android.widget.TextView;
 
 import com.talvilor.milan.AppController;
 import com.talvilor.milan.R;
-import com.talvilor.milan.database.MilanUniversalDataSource;
+import com.talvilor.milan.TestApp;
+import com.talvilor.milan.TestHome;
 import com.talvilor.milan.fragments.Health_Reports;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +45,7 @@ import stubs.cloud.Cloud;
 public class HealthReportsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private TestHome home;
 
     /** Runs the main looper while the reading task and its HTTP call run on their own threads. */
     static void await(BooleanSupplier done) throws InterruptedException {
@@ -51,8 +56,13 @@ public class HealthReportsTest {
         assertTrue(done.getAsBoolean());
     }
 
-    private static Health_Reports open() throws InterruptedException {
-        Health_Reports screen = Robolectric.buildActivity(Health_Reports.class).setup().get();
+    /** The drawer's Healthcare section on a device without Bluetooth LE. */
+    private static Health_Reports open(boolean online) throws Exception {
+        Intent healthcare = (Intent) TestApp.section(TestApp.start(), "Healthcare");
+        assertEquals(Health_Reports.class.getName(), healthcare.getComponent().getClassName());
+        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        if (!online) shadowOf(network).setActiveNetworkInfo(null);
+        Health_Reports screen = Robolectric.buildActivity(Health_Reports.class, healthcare).setup().get();
         View progress = screen.findViewById(R.id.linlaHeaderProgress);
         await(() -> progress.getVisibility() == View.GONE);
         return screen;
@@ -64,6 +74,16 @@ public class HealthReportsTest {
         return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
     }
 
+    @Before
+    public void startHome() throws Exception {
+        home = TestHome.start();
+    }
+
+    @After
+    public void stop() {
+        home.stop();
+    }
+
     @Test
     public void showsTheHealthPortalsReadingsOfThePickedDeviceAndDates() throws Exception {
         Cloud cloud = new Cloud();
@@ -73,7 +93,7 @@ public class HealthReportsTest {
                     "Value2", "76", "Value3", "66", "time", "2025-03-12 12:30:00"));
             cloud.readings.add(noon);
             AppController.getInstance().savePreferencesString(app, "MyMilanUserID", "1001");
-            Health_Reports screen = open();
+            Health_Reports screen = open(true);
             View progress = screen.findViewById(R.id.linlaHeaderProgress);
             screen.findViewById(R.id.txtDevicesInHealthDevices).performClick();
             ShadowDialog.getLatestDialog().<ListView>findViewById(R.id.listView1).performItemClick(null, 1, 1);
@@ -102,16 +122,12 @@ public class HealthReportsTest {
 
     @Test
     public void showsTheStoredReadingsWhenOffline() throws Exception {
-        MilanUniversalDataSource db = new MilanUniversalDataSource(app);
-        AppController.getInstance().setMilanUniversalDataSource(db); // as MainActivity's start does
         ContentValues reading = new ContentValues();
         reading.put("INT_ID", "100003");
         reading.put("value1", "70.2");
         reading.put("time", LocalDate.now().minusDays(2) + " 18:00:00");
-        db.insertDataToTbl("HEALTH_READINGS", reading);
-        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-
-        Health_Reports screen = open();
+        AppController.getInstance().getMilanUniversalDataSource().insertDataToTbl("HEALTH_READINGS", reading);
+        Health_Reports screen = open(false);
         assertEquals("70.2", row(screen, 0, R.id.textView3));
         assertEquals("Weight(kg)", row(screen, 0, R.id.textView2));
     }

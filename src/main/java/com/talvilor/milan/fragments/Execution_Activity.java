@@ -133,11 +133,11 @@ public class Execution_Activity extends ActionBarActivity implements Constants {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 int hours = progress / 4;
                 int mins = (progress % 4) * 15;
-                String nho = " ", nmn = " ";
-                if (hours < 9) {
+                String nho = "", nmn = "";
+                if (hours < 10) {
                     nho = "0";
                 }
-                if (mins < 9) {
+                if (mins < 10) {
                     nmn = "0";
                 }
                 Start_time.setText(nho + hours + ":" + nmn + mins);
@@ -159,11 +159,11 @@ public class Execution_Activity extends ActionBarActivity implements Constants {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 int hours = progress / 4;
                 int mins = (progress % 4) * 15;
-                String nho = " ", nmn = " ";
-                if (hours < 9) {
+                String nho = "", nmn = "";
+                if (hours < 10) {
                     nho = "0";
                 }
-                if (mins < 9) {
+                if (mins < 10) {
                     nmn = "0";
                 }
                 end_time.setText(nho + hours + ":" + nmn + mins);

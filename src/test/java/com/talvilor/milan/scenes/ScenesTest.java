@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TableLayout;
 import android.widget.TextView;
@@ -20,6 +19,7 @@ import android.widget.TextView;
 import com.talvilor.milan.AppController;
 import com.talvilor.milan.MainActivity;
 import com.talvilor.milan.R;
+import com.talvilor.milan.TestApp;
 import com.talvilor.milan.TestHome;
 import com.talvilor.milan.fragments.Execution_Activity;
 import com.talvilor.milan.fragments.Fragment_EditScene;
@@ -31,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,7 +61,7 @@ public class ScenesTest {
         app.savePreferencesString(app, "MyMilanImage", "anna.png");
         new URL("http://" + home.gateway.address() + "/Infomap/user_scene_insert.php?action=add-user&user_id=1001")
                 .openStream().close();
-        host = openHome(home).get();
+        host = openHome(home);
     }
 
     @After
@@ -71,13 +70,10 @@ public class ScenesTest {
         home.stop();
     }
 
-    /** The app as its user opens it: MainActivity signs in on the socket, Fragment_Base's list
-     *  chooses the first room, and FragmentIndex's tiles show. */
-    static ActivityController<MainActivity> openHome(final TestHome home) throws Exception {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+    /** The app as its user starts it (TestApp), once MainActivity has signed in on the gateway's socket. */
+    static MainActivity openHome(final TestHome home) throws Exception {
+        MainActivity main = TestApp.start();
         until(() -> home.gateway.received().toString().contains("password"));
-        shadowOf((ListView) main.get().findViewById(R.id.room_list)).performItemClick(0);
-        shadowOf(Looper.getMainLooper()).idle();
         return main;
     }
 
@@ -93,8 +89,7 @@ public class ScenesTest {
 
     /** FragmentIndex's MoodPro tile. */
     private void openScenes() throws Exception {
-        host.findViewById(R.id.scenes).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(TestApp.tile(host, R.id.scenes) instanceof Fragment_Scene);
         TestHome.idle();
     }
 

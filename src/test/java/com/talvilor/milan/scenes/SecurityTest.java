@@ -17,7 +17,9 @@ import android.widget.TextView;
 
 import com.talvilor.milan.MainActivity;
 import com.talvilor.milan.R;
+import com.talvilor.milan.TestApp;
 import com.talvilor.milan.TestHome;
+import com.talvilor.milan.fragments.Fragment_Tab_Security;
 import com.talvilor.milan.fragments.Events_Activity;
 
 import org.junit.After;
@@ -26,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -37,20 +39,17 @@ import java.util.List;
 public class SecurityTest {
 
     private TestHome home;
-    private ActivityController<MainActivity> main;
     private MainActivity host;
 
     @Before
     public void setUp() throws Exception {
         home = TestHome.start();
-        main = ScenesTest.openHome(home);
-        host = main.get();
     }
 
     /** Security as FragmentIndex's tile opens it, showing the panel's display read from the gateway. */
     private void openSecurity() throws Exception {
-        host.findViewById(R.id.security).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        host = ScenesTest.openHome(home);
+        assertTrue(TestApp.tile(host, R.id.security) instanceof Fragment_Tab_Security);
         TestHome.idle();
         until(() -> status().equals("DISARMED"));
     }
@@ -129,8 +128,9 @@ public class SecurityTest {
 
     @Test
     public void aSecurityPushOpensSecurityWhoseEventsShowTheHistoryBySource() throws Exception {
-        Intent push = new Intent(host, MainActivity.class).putExtra(MainActivity.EXTRA_MESSAGE, "security");
-        main.newIntent(push); // as the notification of MyGcmListenerService delivers it
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra(MainActivity.EXTRA_MESSAGE, "security"); // as MyGcmListenerService's notification opens it
+        host = Robolectric.buildActivity(MainActivity.class, push).setup().get();
         until(() -> status().equals("DISARMED"));
         host.findViewById(R.id.events).performClick();
         Intent intent = shadowOf(host).getNextStartedActivity();

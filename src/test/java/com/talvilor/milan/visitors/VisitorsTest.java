@@ -1,6 +1,7 @@
 package com.talvilor.milan.visitors;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import com.talvilor.milan.TestHome;
 import com.talvilor.milan.fragments.Fragment_Tab_Visitor;
 import com.talvilor.milan.fragments.JSONParserActivity;
 import com.talvilor.milan.fragments.VideoVLCActivity;
+import com.talvilor.milan.home.MyService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -97,6 +99,19 @@ public class VisitorsTest {
         release(host.findViewById(R.id.txtCancelIncam_visitors));
         assertEquals(View.VISIBLE, host.findViewById(R.id.parentLayoutInVisitors).getVisibility());
         assertEquals(View.GONE, host.findViewById(R.id.Visitors_table_layout).getVisibility());
+    }
+
+    @Test
+    public void thePlayerClosesOnceMyServiceSeesTheStreamStop() {
+        VideoVLCActivity vlc = Robolectric.buildActivity(VideoVLCActivity.class, tapFirstCamera()).setup().get();
+        Intent watch = shadowOf(host).getNextStartedService();
+        assertEquals(MyService.class.getName(), watch.getComponent().getClassName());
+        Robolectric.buildService(MyService.class, watch).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertFalse(vlc.isFinishing());
+        AppController.getInstance().getmLibVLC().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertTrue(vlc.isFinishing());
     }
 
     @Test

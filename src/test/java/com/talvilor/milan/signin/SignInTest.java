@@ -58,6 +58,7 @@ public class SignInTest {
 
     @After
     public void stop() {
+        Dle_sync.Light_block_status = null; // static: it would block the lights of later tests
         cloud.stop();
         if (home != null)
             home.stop();

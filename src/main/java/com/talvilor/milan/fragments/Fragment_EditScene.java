@@ -21,6 +21,7 @@ import com.talvilor.milan.R;
 import com.talvilor.milan.Utils.Constants;
 import com.talvilor.milan.milancommunity.user.defaults.Utils;
 import com.talvilor.milan.networks.NetworkCommunication;
+import com.talvilor.milan.rgb.RGBActivity;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -32,13 +33,14 @@ import java.util.Map;
 /**
  * Edits a MoodPro scene chosen by a long press in Fragment_Scene: lists the scene's executions
  * (Scene_Execution rows of the gateway) and opens Execution_Activity to set a timed or a
- * sunrise/sunset one.
+ * sunrise/sunset one; lists the scene's colour lights (its Color Light rows of Scene_Description)
+ * and opens RGBActivity to set the colour that the scene gives one.
  */
 public class Fragment_EditScene extends ActionBarActivity implements Constants {
     private static NetworkCommunication httpRequests = new NetworkCommunication();
     private String sceneId;
     private Typeface tf;
-    private LinearLayout execList;
+    private LinearLayout execList, colorList;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,6 +55,7 @@ public class Fragment_EditScene extends ActionBarActivity implements Constants {
         ((ImageView) findViewById(R.id.imgInEditScene)).setImageResource(getResources().getIdentifier(
                 "scene_" + bun.getString("imageId"), "drawable", getPackageName()));
         execList = (LinearLayout) findViewById(R.id.execListInEditScene);
+        colorList = (LinearLayout) findViewById(R.id.colorListInEditScene);
         findViewById(R.id.closeInEditScene).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -67,17 +70,28 @@ public class Fragment_EditScene extends ActionBarActivity implements Constants {
         loadExecutions();
     }
 
-    /** reads the scene's executions again, so that a time set in Execution_Activity shows on return */
+    /** reads the scene's executions and colour lights again, so that what was set shows on return */
     private void loadExecutions() {
+        // Quotes in values are doubled so they stay inside the SQL literals
+        String scene = String.valueOf(sceneId).replace("'", "''");
+        load(execList, "SELECT * FROM Scene_Execution WHERE scene_id ='" + scene + "'");
+        load(colorList, "SELECT * FROM Scene_Description WHERE scene_id ='" + scene + "' AND category ='Color Light'");
+    }
+
+    private void load(final LinearLayout list, final String sql) {
         String url = "http://" + AppController.getInstance().loadPreferencesString(this, "profile_ip") + "/MWAPI/?api=admin/query";
         StringRequest strReq = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
-                    execList.removeAllViews();
+                    list.removeAllViews();
                     JSONArray jsonArr = new JSONArray(response);
                     for (int i = 0; i < jsonArr.length(); i++) {
-                        addExecution(jsonArr.getJSONObject(i));
+                        if (list == execList) {
+                            addExecution(jsonArr.getJSONObject(i));
+                        } else {
+                            addColorLight(jsonArr.getJSONObject(i));
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -92,9 +106,7 @@ public class Fragment_EditScene extends ActionBarActivity implements Constants {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
-                // Quotes in values are doubled so they stay inside the SQL literals
-                params.put("string", "{API_KEY_PLACEHOLDER}~{\"format\":\"json\",\"action\":\"SELECT * FROM Scene_Execution WHERE scene_id ='"
-                        + String.valueOf(sceneId).replace("'", "''") + "'\"}");
+                params.put("string", "{API_KEY_PLACEHOLDER}~{\"format\":\"json\",\"action\":\"" + sql + "\"}");
                 return params;
             }
         };
@@ -107,12 +119,7 @@ public class Fragment_EditScene extends ActionBarActivity implements Constants {
         final boolean timed = flag.equalsIgnoreCase("Timed");
         final String time1 = timed ? row.getString("start_time") : row.getString("rise_delay");
         final String time2 = timed ? row.getString("end_time") : row.getString("set_delay");
-        Button btn = new Button(this);
-        btn.setTransformationMethod(null);
-        btn.setTypeface(tf);
-        btn.setTextColor(Color.WHITE);
-        btn.setBackgroundResource(R.drawable.new_trans_blacksmall);
-        btn.setText(category + ": " + (timed ? time1 + " - " + time2 : "Sunrise " + time1 + " mins, Sunset " + time2 + " mins"));
+        Button btn = addButton(execList, category + ": " + (timed ? time1 + " - " + time2 : "Sunrise " + time1 + " mins, Sunset " + time2 + " mins"));
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -125,6 +132,31 @@ public class Fragment_EditScene extends ActionBarActivity implements Constants {
                 startActivity(i);
             }
         });
-        execList.addView(btn, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+    }
+
+    /** a colour light of the scene: RGBActivity's scene mode sets its colour (ref_3) on the gateway */
+    private void addColorLight(JSONObject row) throws JSONException {
+        final String id = row.getString("id");
+        addButton(colorList, row.getString("category") + ": " + row.getString("ref_3")).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent i = new Intent(Fragment_EditScene.this, RGBActivity.class);
+                i.putExtra("Fragment", "Fragment_EditScene");
+                i.putExtra("id", id);
+                i.putExtra("Scene_id", sceneId);
+                startActivity(i);
+            }
+        });
+    }
+
+    private Button addButton(LinearLayout list, String text) {
+        Button btn = new Button(this);
+        btn.setTransformationMethod(null);
+        btn.setTypeface(tf);
+        btn.setTextColor(Color.WHITE);
+        btn.setBackgroundResource(R.drawable.new_trans_blacksmall);
+        btn.setText(text);
+        list.addView(btn, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        return btn;
     }
 }

@@ -652,6 +652,7 @@ public class Fragment_Security extends Fragment implements Constants, OnClickLis
                     status[i].setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            if (DataArrayList.arry_security_bypass.get(i1).equalsIgnoreCase("0")) k = 1; else if (DataArrayList.arry_security_bypass.get(i1).equalsIgnoreCase("1")) k = 0;
                             final EditText input = new EditText(getActivity());
                             input.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
                             input.setTextColor(Color.parseColor("#ffffff"));

@@ -616,7 +616,7 @@ public class Fragment_Watch extends Fragment implements OnClickListener, Constan
 								public void onClick(DialogInterface dialog, int which) {
 
 									relLoad.setVisibility(View.VISIBLE);							
-									String cmd = "{\"method\":\"set\",\"params\":[{\"category\":\"Scene\",\"room_id\":\""+arry_scene_id.get(index+6)+"\",\"scene_id\":\""+arry_scene_id.get(index+6)+"\"}],\"id\":1}";
+									String cmd = "{\"method\":\"set\",\"params\":[{\"category\":\"Scene\",\"room_id\":\""+arry_scene_roomid.get(index+6)+"\",\"scene_id\":\""+arry_scene_id.get(index+6)+"\"}],\"id\":1}";
 									new SendSocketData().executeOnExecutor(Executors.newSingleThreadExecutor(), cmd);
 									txtLoad.setText("Activating "+arry_scene_name.get(index+6) + " Scene");
 
@@ -691,7 +691,7 @@ public class Fragment_Watch extends Fragment implements OnClickListener, Constan
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
 									relLoad.setVisibility(View.VISIBLE);
-									String cmd = "{\"method\":\"set\",\"params\":[{\"category\":\"Scene\",\"room_id\":\""+arry_scene_id.get(index+6)+"\",\"scene_id\":\""+arry_scene_id.get(index+6)+"\"}],\"id\":1}";
+									String cmd = "{\"method\":\"set\",\"params\":[{\"category\":\"Scene\",\"room_id\":\""+arry_scene_roomid.get(index+6)+"\",\"scene_id\":\""+arry_scene_id.get(index+6)+"\"}],\"id\":1}";
 									new SendSocketData().executeOnExecutor(Executors.newSingleThreadExecutor(), cmd);	
 									txtLoad.setText("Activating "+arry_scene_name.get(index+6) + " Scene");
 									Handler busyHandle = new Handler();
@@ -731,7 +731,7 @@ public class Fragment_Watch extends Fragment implements OnClickListener, Constan
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
 									relLoad.setVisibility(View.VISIBLE);									
-									String cmd = "{\"method\":\"set\",\"params\":[{\"category\":\"Scene\",\"room_id\":\""+arry_scene_id.get(index+6)+"\",\"scene_id\":\""+arry_scene_id.get(index+6)+"\"}],\"id\":1}";
+									String cmd = "{\"method\":\"set\",\"params\":[{\"category\":\"Scene\",\"room_id\":\""+arry_scene_roomid.get(index+6)+"\",\"scene_id\":\""+arry_scene_id.get(index+6)+"\"}],\"id\":1}";
 									Log.i("myLog", "Cmd:"+cmd);
 									new SendSocketData().executeOnExecutor(Executors.newSingleThreadExecutor(), cmd);		
 									txtLoad.setText("Activating "+arry_scene_name.get(index+6) + " Scene");

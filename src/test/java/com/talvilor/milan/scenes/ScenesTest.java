@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,6 +25,7 @@ import com.talvilor.milan.TestHome;
 import com.talvilor.milan.fragments.Execution_Activity;
 import com.talvilor.milan.fragments.Fragment_EditScene;
 import com.talvilor.milan.fragments.Fragment_Scene;
+import com.talvilor.milan.rgb.RGBActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -177,20 +179,25 @@ public class ScenesTest {
         until(() -> names().get(0).equals("Sunrise Mood"));
     }
 
-    @Test
-    public void longPressEditsTheScenesTimedExecution() throws Exception {
+    /** The editor of the i-th scene, as a long press and the room's key open it. */
+    private Fragment_EditScene editScene(int i, String name) throws Exception {
         openScenes();
         until(() -> names().size() == 6);
-        sceneButton(0).performLongClick();
+        sceneButton(i).performLongClick();
         AlertDialog keyDialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         ((EditText) shadowOf(keyDialog).getView()).setText("living"); // the room's key
         confirm(DialogInterface.BUTTON_POSITIVE);
 
         Intent edit = shadowOf(host).getNextStartedActivity();
         assertEquals(Fragment_EditScene.class.getName(), edit.getComponent().getClassName());
+        assertEquals(userSceneId(name), edit.getStringExtra("sceneId"));
+        return Robolectric.buildActivity(Fragment_EditScene.class, edit).setup().get();
+    }
+
+    @Test
+    public void longPressEditsTheScenesTimedExecution() throws Exception {
+        final Fragment_EditScene editScene = editScene(0, "Good Morning");
         String id = userSceneId("Good Morning");
-        assertEquals(id, edit.getStringExtra("sceneId"));
-        final Fragment_EditScene editScene = Robolectric.buildActivity(Fragment_EditScene.class, edit).setup().get();
         final ViewGroup list = (ViewGroup) editScene.findViewById(R.id.execListInEditScene);
         until(() -> list.getChildCount() == 1);
         assertEquals("Scene: 07:00 - 07:30", ((TextView) list.getChildAt(0)).getText().toString());
@@ -206,5 +213,24 @@ public class ScenesTest {
         until(() -> "10:15".equals(home.gateway.query("SELECT start_time FROM Scene_Execution WHERE scene_id = ?", id)
                 .get(0).get("start_time")));
         assertEquals("10:15", ((TextView) execution.findViewById(R.id.start_time)).getText().toString());
+    }
+
+    @Test
+    public void theEditorSetsTheColourThatTheSceneGivesItsColourLight() throws Exception {
+        Fragment_EditScene editScene = editScene(1, "Party");
+        final ViewGroup lights = (ViewGroup) editScene.findViewById(R.id.colorListInEditScene);
+        until(() -> lights.getChildCount() == 1);
+        assertEquals("Color Light: 255,000,255", ((TextView) lights.getChildAt(0)).getText().toString());
+
+        lights.getChildAt(0).performClick();
+        RGBActivity rgb = Robolectric.buildActivity(RGBActivity.class, shadowOf(editScene).getNextStartedActivity()).setup().get();
+        rgb.findViewById(R.id.redForRgbInLighting).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        String id = userSceneId("Party");
+        until(() -> "255,000,000".equals(home.gateway.query("SELECT ref_3 FROM Scene_Description WHERE scene_id = ?"
+                + " AND category = 'Color Light'", id).get(0).get("ref_3")));
+
+        sceneButton(1).performClick();
+        confirm(DialogInterface.BUTTON_POSITIVE);
+        until(() -> "255,000,000".equals(home.gateway.query("SELECT ref_3 FROM IP_Devices WHERE id = 1").get(0).get("ref_3")));
     }
 }

@@ -124,6 +124,11 @@ public class SecurityTest {
             ImageView dot = (ImageView) ((ViewGroup) rows(R.id.tblLayoutForZonesInSecurity).get(0).getChildAt(1)).getChildAt(0);
             return dot.getDrawable() != null && shadowOf(dot.getDrawable()).getCreatedFromResId() == R.drawable.dotbright;
         });
+
+        // the bypassed zone's state icon ends the bypass
+        ((ViewGroup) rows(R.id.tblLayoutForZonesInSecurity).get(0).getChildAt(1)).getChildAt(1).performClick();
+        enterPasscode("1234");
+        assertTrue(home.gateway.await("{\"category\":\"Security_Bypass\",\"args\":[\"70001\",\"1\",\"0\",\"\",\"\"]}", 5000));
     }
 
     @Test

@@ -123,7 +123,7 @@ public class WatchTest {
         int sent = home.gateway.received().size();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle(); // the dialog's button message
-        assertTrue(received(sent, "\"category\":\"Scene\"", "\"scene_id\":\"7\"}]"));
+        assertTrue(received(sent, "\"category\":\"Scene\"", "\"room_id\":\"1\",\"scene_id\":\"7\"}]"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         next(main, Fragment_Tv.class);
 

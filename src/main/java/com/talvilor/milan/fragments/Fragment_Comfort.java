@@ -288,9 +288,9 @@ private  int arrayPosition;
 				offModeTxt.setVisibility(View.VISIBLE);
 				powerOffBtn.setVisibility(View.INVISIBLE);
 				powerOnBtn.setVisibility(View.INVISIBLE);
-				// One label is added per Thermostat_UI row of the whole profile, not just the
-				// selected device.
+				// One label is added per Thermostat_UI row of the selected thermostat (its device_id).
 				for(int i=0;i<thermostatUI.size();i++) {
+					if (!thermostatUI.get(i).getThermostat_id().equals(DataArrayList.arry_Ac_devicemodelid.get(arrayPosition))) continue;
 					final Thermostat_UI thermostatStr=thermostatUI.get(i);
 					final String thermostatID=thermostatStr.getThermostat_id();
 					final String thermostatIDModeValue=thermostatStr.getMode_value();
@@ -316,7 +316,7 @@ private  int arrayPosition;
 						@Override
 						public void onClick(View v) {
 							// Each tap reads the thermostat row again, so the current temperature
-							// shown is fresh. This assumes the query returns at least one row.
+							// shown is fresh.
 							List<Thermostat> thermostats = AppController.getInstance().getMilanUniversalDataSource().selectThermostatData(profileID,roomID,thermostatID);
 							v.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.alphaanim));
 							Thermostat thermostat = thermostats.get(0);
@@ -384,8 +384,7 @@ private  int arrayPosition;
 							}
 						}
 					});
-					// This listener is set inside the loop, so the most recent call carries the
-					// last row's thermostatID and mode type.
+					// Set for each label of the selected thermostat: it carries that thermostat's id.
 					circularSeekBarSample.setOnSeekBarChangeListener(new CircularSeekBarSample.OnCircularSeekBarChangeListener() {
 						@Override
 						public void onProgressChanged(CircularSeekBarSample circularSeekBar, int progress, boolean fromUser) {

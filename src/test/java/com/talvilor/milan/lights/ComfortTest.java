@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
 
-/** The bedroom's thermostat and IR air conditioner. */
+/** The living room's thermostat and the bedroom's IR air conditioner. */
 @RunWith(RobolectricTestRunner.class)
 public class ComfortTest {
 
@@ -70,22 +70,24 @@ public class ComfortTest {
 
     @Test
     public void aThermostatTakesItsModeAndTheDialsSetPoint() throws Exception {
-        ViewGroup modes = open("Bedroom Thermostat");
-        TextView heat = (TextView) modes.getChildAt(4); // Off, Heat, Cool of each thermostat of the home
+        home.chooseRoom("1");
+        ViewGroup modes = open("Living Thermostat");
+        assertEquals(3, modes.getChildCount()); // Off, Heat, Cool of this thermostat, none of the bedroom's
+        TextView heat = (TextView) modes.getChildAt(1);
         assertEquals("Heat", heat.getText().toString());
         heat.performClick();
-        assertTrue(home.gateway.await("\"args\":[\"32\",\"Mode\",\"1\",\"Temperature\",\"Scale\"]", 5000));
-        until(() -> "1".equals(Screens.atGateway(home, "SELECT mode FROM Thermostat WHERE id = 2")));
-        assertEquals("19", text(R.id.current_temp));
-        assertEquals("20", text(R.id.set_temp));
+        assertTrue(home.gateway.await("\"args\":[\"31\",\"Mode\",\"1\",\"Temperature\",\"Scale\"]", 5000));
+        assertEquals("22", text(R.id.current_temp));
+        assertEquals("21", text(R.id.set_temp));
         CircularSeekBarSample dial = (CircularSeekBarSample) host.findViewById(R.id.seekPlayInListen);
         assertEquals(View.VISIBLE, dial.getVisibility());
-        assertEquals(4, dial.getProgress()); // 16 + 4
+        assertEquals(5, dial.getProgress()); // 16 + 5
 
-        dial(6, 100);
-        assertEquals("22", text(R.id.set_temp));
-        assertTrue(home.gateway.await("\"model\":\"2\",\"args\":[\"Mode\",\"Type\",\"22\",\"0\"]", 5000));
-        until(() -> "22".equals(Screens.atGateway(home, "SELECT heat_setpoint FROM Thermostat WHERE id = 2")));
+        dial(7, 100);
+        assertEquals("23", text(R.id.set_temp));
+        assertTrue(home.gateway.await("\"model\":\"1\",\"args\":[\"Mode\",\"Type\",\"23\",\"0\"]", 5000));
+        until(() -> "23".equals(Screens.atGateway(home, "SELECT heat_setpoint FROM Thermostat WHERE id = 1")));
+        assertEquals("20", Screens.atGateway(home, "SELECT heat_setpoint FROM Thermostat WHERE id = 2"));
     }
 
     @Test

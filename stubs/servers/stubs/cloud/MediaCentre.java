@@ -1,7 +1,7 @@
 // Stands for the media centre "Milan Climax" that the climax screens drive at
 // http://<ClimaxConstants.URL_PORT>: JSON-RPC 2.0 on POST /jsonrpc (VideoLibrary.GetMovies,
 // AudioLibrary.GetAlbums, AudioLibrary.GetSongs, Player.Open, Player.GetActivePlayers,
-// Player.GetItem, Player.PlayPause, Player.Stop, Application.SetVolume, Input.<key>) and the
+// Player.GetItem, Player.PlayPause, Player.Stop, Input.<key>) and the
 // library's art on GET /image/<thumbnail or fanart>. The library comes from stubs/data/library.json.
 package stubs.cloud;
 
@@ -23,7 +23,7 @@ public class MediaCentre extends Stub {
     public final List<String> calls = new CopyOnWriteArrayList<>();
     /** The item playing ("movieid"/"albumid"/"songid" -> id, plus "label"), or null; and the player's speed (0 paused). */
     public volatile Map<String, Object> playing;
-    public volatile int speed, volume = 50;
+    public volatile int speed;
 
     public MediaCentre() throws IOException { this(Paths.get("stubs/data/library.json")); }
 
@@ -100,9 +100,6 @@ public class MediaCentre extends Stub {
                 playing = null;
                 speed = 0;
                 return "OK";
-            case "Application.SetVolume":
-                volume = Math.max(0, Math.min(100, ((Number) params.get("volume")).intValue()));
-                return volume;
             default:
                 if (method.startsWith("Input.")) return "OK";
                 throw new IllegalArgumentException("Method not found: " + method);

@@ -82,9 +82,10 @@ public class MyGcmListenerService extends GcmListenerService implements Constant
         notificationIntent.addCategory(Intent.CATEGORY_LAUNCHER);
         notificationIntent.putExtra("message", Title);
         notificationIntent.putExtra("class_name", "gcm_listener");
-        // Extras do not distinguish PendingIntents. With fixed request code 1 and flags 0, an
-        // existing one keeps its earlier extras.
-        PendingIntent intent = PendingIntent.getActivity(context, 1, notificationIntent, 0);
+        // Extras do not distinguish PendingIntents: each takes its notification's id as request
+        // code and replaces the extras of one left with that id; Android 12+ requires the mutability flag.
+        PendingIntent intent = PendingIntent.getActivity(context, mNotificationId, notificationIntent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Bitmap bm = BitmapFactory.decodeResource(context.getResources(), R.drawable.milanappicon);
 
         Notification notification;

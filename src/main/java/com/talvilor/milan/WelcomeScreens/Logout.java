@@ -35,6 +35,7 @@ public class Logout extends Activity implements Constants {
                         AppController.getInstance().savePreferencesString(Logout.this, "app_key_enabled", "initial");
                         AppController.getInstance().savePreferencesString(Logout.this, "milan_activation_status", "false");
                         AppController.getInstance().savePreferencesString(Logout.this, "milan_email_status", "false");
+                        AppController.getInstance().savePreferencesString(Logout.this, "milan_pwd_status", "false");
                         AppController.getInstance().getMilanUniversalDataSource().Delete_User_Table();
                         Intent i = new Intent(getApplicationContext(), Screen1.class);
                         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK

@@ -1224,12 +1224,13 @@ public void UpdateSecurityData( String nodeID, String status, Long profileID) {
 				{
 					Profiles profile = new Profiles();
 
-					// Only id, name, address, key, version and model are filled. Location, serial
+					// Only id, name, address, key, location, version and model are filled. Serial
 					// number, mid and expiry are not read.
 					profile.setId(cursor.getLong(cursor.getColumnIndex("profile_table_id")));
 					profile.setProfile_name(cursor.getString(cursor.getColumnIndex("profile_name")));
 					profile.setProfile_ip(cursor.getString(cursor.getColumnIndex("profile_ip")));
 					profile.setProfile_infoway_key(cursor.getString(cursor.getColumnIndex("profile_key")));
+					profile.setProfile_locationid(cursor.getString(cursor.getColumnIndex("profile_location_id")));
 
 					profile.setProfile_version(cursor.getString(cursor.getColumnIndex("profile_version")));
 					profile.setProfile_model(cursor.getString(cursor.getColumnIndex("profile_model")));

@@ -129,8 +129,10 @@ public class HealthGraphTest {
                 LocalDate.now().minusDays(2) + " 08:00:00");
         tap(R.id.list, "Anna Weber");
         tap(R.id.health_device_list, "Blood Pressure Meter");
-        graph(2);
-        host.findViewById(R.id.milanTitleInHealthcareGraph).performClick();
+        TextView shown = host.findViewById(R.id.milanTitleInHealthcareGraph);
+        assertEquals("Weighing Scale", shown.getText().toString()); // the graph opens on it, whatever device was tapped
+        graph(2); // its 64.4 kg and 63.9 kg
+        shown.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         // the device, then the reading
         ListView devices = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
@@ -140,6 +142,7 @@ public class HealthGraphTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         List<float[]> dots = graph(3); // 84, 82, 80 mmHg; the empty one left out
+        assertEquals("Blood Pressure Meter", shown.getText().toString());
         assertEquals(dots.get(1)[1] - dots.get(0)[1], dots.get(2)[1] - dots.get(1)[1], 0.01);
         assertEquals("Units in mmHg(Diastollic)", ((TextView) host.findViewById(R.id.txtTitleInHealthcare)).getText().toString());
     }

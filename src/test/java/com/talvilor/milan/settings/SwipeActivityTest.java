@@ -107,6 +107,7 @@ public class SwipeActivityTest {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", AppController.getInstance().loadPreferencesString(app, "MyMilanUserID"));
+        assertEquals("false", AppController.getInstance().loadPreferencesString(app, "milan_pwd_status"));
         assertEquals(Screen1.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }

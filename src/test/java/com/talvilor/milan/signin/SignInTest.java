@@ -2,6 +2,7 @@ package com.talvilor.milan.signin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,6 +27,7 @@ import com.talvilor.milan.WelcomeScreens.Screen1;
 import com.talvilor.milan.WelcomeScreens.Screen2;
 import com.talvilor.milan.WelcomeScreens.Screen3;
 import com.talvilor.milan.WelcomeScreens.Screen4;
+import com.talvilor.milan.database.MilanUniversalDBHelper;
 import com.talvilor.milan.database.MilanUniversalDataSource;
 
 import org.junit.After;
@@ -150,12 +153,19 @@ public class SignInTest {
         app.setMilanUniversalDataSource(new MilanUniversalDataSource(app));
         app.savePreferencesString(app, "MyMilanUserEmail", "anna.berg@example.com");
         app.savePreferencesString(app, "milan_email_status", "true");
+        app.savePreferencesString(app, "milan_pwd_status", "true");
         Logout logout = Robolectric.buildActivity(Logout.class).setup().get();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", app.loadPreferencesString(app, "MyMilanUserEmail"));
         assertEquals("false", app.loadPreferencesString(app, "milan_email_status"));
         assertEquals(Screen1.class.getName(), shadowOf(logout).getNextStartedActivity().getComponent().getClassName());
+
+        // the known e-mail typed again and the app closed at the password step: its next start asks again
+        assertEquals(Screen2.class.getName(), shadowOf(screen1("anna.berg@example.com")).getNextStartedActivity().getComponent().getClassName());
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(Screen1.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -163,9 +173,17 @@ public class SignInTest {
         AppController app = AppController.getInstance();
         home = TestHome.start();
         app.savePreferencesString(app, "MyMilanUserID", "1001");
+        // the profile stands for the shared location 201, whose gateway has a room more now
+        new MilanUniversalDBHelper(app).getWritableDatabase().execSQL(
+                "UPDATE Profile SET profile_location_id = '201' WHERE profile_table_id = ?", new Object[]{home.profile});
+        home.gateway.query("INSERT INTO Rooms VALUES (3, 'Study', 'study')");
         MainActivity main = TestApp.start();
         TestHome.idle();
         assertEquals(2, app.getMilanUniversalDataSource().selectLocationData().size());
+        Cursor rooms = app.getMilanUniversalDataSource().getAllDataFromTbl("Room");
+        assertTrue(rooms.moveToLast());
+        assertEquals("Study", rooms.getString(rooms.getColumnIndex("room_name")));
+        rooms.close();
         Dle_sync.check_Block_status(main, "2");
         assertEquals("False", Dle_sync.Light_block_status);
     }

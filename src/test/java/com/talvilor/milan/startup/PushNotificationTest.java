@@ -1,6 +1,5 @@
 package com.talvilor.milan.startup;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +13,7 @@ import com.talvilor.milan.AppController;
 import com.talvilor.milan.MainActivity;
 import com.talvilor.milan.MyGcmListenerService;
 import com.talvilor.milan.R;
+import com.talvilor.milan.fragments.Fragment_Tab_Security;
 import com.talvilor.milan.fragments.Fragment_Tab_Visitor;
 
 import org.junit.Test;
@@ -27,19 +27,30 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest {
 
-    @Test
-    public void aMessagePostsANotificationWhoseTapRoutes() {
+    /** A message as GCM hands it to the app, then a tap on its notification as Android opens it. */
+    private static MainActivity tap(String alert, String text) {
         AppController app = AppController.getInstance();
         Intent message = new Intent(app, MyGcmListenerService.class).putExtra("from", "gateway")
-                .putExtra("msg", "{\"alert\":\"visitor\",\"sound\":\"\",\"message\":\"Someone at the door\"}");
+                .putExtra("msg", "{\"alert\":\"" + alert + "\",\"sound\":\"\",\"message\":\"" + text + "\"}");
         Robolectric.buildService(MyGcmListenerService.class, message).create().startCommand(0, 1);
 
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = shadowOf(manager).getAllNotifications().get(0);
-        assertEquals("Someone at the door", shadowOf(notification).getContentText());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                shadowOf(notification.contentIntent).getSavedIntent()).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        for (Notification notification : shadowOf(manager).getAllNotifications()) {
+            if (text.equals(shadowOf(notification).getContentText())) {
+                MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                        shadowOf(notification.contentIntent).getSavedIntent()).setup().get();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+                return main;
+            }
+        }
+        throw new AssertionError("no notification " + text);
+    }
+
+    @Test
+    public void eachMessagePostsANotificationWhoseTapOpensItsScreen() {
+        MainActivity main = tap("security", "Front Door open");
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof Fragment_Tab_Security);
+        main = tap("visitor", "Someone at the door");
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof Fragment_Tab_Visitor);
     }
 }

@@ -237,6 +237,8 @@ public class SwipeActivity extends Activity implements View.OnTouchListener,
 										activity, "milan_activation_status","false");
 								AppController.getInstance().savePreferencesString(
 										activity, "milan_email_status","false");
+								AppController.getInstance().savePreferencesString(
+										activity, "milan_pwd_status","false");
 
 								AppController.getInstance().getMilanUniversalDataSource().Delete_User_Table();
 								Intent i = new Intent(getApplicationContext(),Screen1.class);

@@ -329,14 +329,14 @@ private  int arrayPosition;
 								// "Scale".
 								cmd = "{\"method\":\"set\",\"params\":[{\"category\":\"Thermostat\",\"room_id\":\"" +roomID + "\",\"model\":\""+DataArrayList.arry_Ac_device_final_modelid.get(arrayPosition)+"\",\"args\":["+"\"" + thermostat.getNode_id() + "\",\""+thermostatModeType+"\",\""+thermostatIDModeValue+"\",\"Temperature\",\"Scale\"]}],\"id\":1}";
 
-								new SendSocketData().execute(cmd);
+								new SendSocketData().executeOnExecutor(Executors.newSingleThreadExecutor(), cmd);
 								if(!thermostatIDSetPoint.equalsIgnoreCase("1")) {
 									circularSeekBarSample.setVisibility(View.INVISIBLE);
 								}
 
 							} else if (thermostatIDModeValue.equalsIgnoreCase("1")) {
 								cmd = "{\"method\":\"set\",\"params\":[{\"category\":\"Thermostat\",\"room_id\":\"" +roomID + "\",\"model\":\""+DataArrayList.arry_Ac_device_final_modelid.get(arrayPosition)+"\",\"args\":["+"\"" + thermostat.getNode_id() + "\",\""+thermostatModeType+"\",\""+thermostatIDModeValue+"\",\"Temperature\",\"Scale\"]}],\"id\":1}";
-								new SendSocketData().execute(cmd);
+								new SendSocketData().executeOnExecutor(Executors.newSingleThreadExecutor(), cmd);
 								if(thermostatIDSetPoint.equalsIgnoreCase("1")) {
 									circularSeekBarSample.setVisibility(View.VISIBLE);
 									setTempTxt.setText(thermostat.getHeat_setpoint());

@@ -44,6 +44,7 @@ public class ComfortTest {
     @After
     public void tearDown() throws Exception {
         if (NetworkCommunication.socket != null) NetworkCommunication.socket.close();
+        Screens.settle(); // the commands' readers end within this test, not the next one
         home.stop();
     }
 
@@ -88,6 +89,9 @@ public class ComfortTest {
         assertTrue(home.gateway.await("\"model\":\"1\",\"args\":[\"Mode\",\"Type\",\"23\",\"0\"]", 5000));
         until(() -> "23".equals(Screens.atGateway(home, "SELECT heat_setpoint FROM Thermostat WHERE id = 1")));
         assertEquals("20", Screens.atGateway(home, "SELECT heat_setpoint FROM Thermostat WHERE id = 2"));
+
+        modes.getChildAt(0).performClick(); // a second mode tap goes out as well
+        assertTrue(home.gateway.await("\"args\":[\"31\",\"Mode\",\"0\",\"Temperature\",\"Scale\"]", 5000));
     }
 
     @Test

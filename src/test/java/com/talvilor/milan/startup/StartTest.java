@@ -116,6 +116,10 @@ public class StartTest {
             TestApp.section(main, "Home");
             assertOpened(screens[i], TestApp.tile(main, tiles[i]));
         }
+        // each of the two starts of MainActivity here signs in on the socket 3 s after it connects: both do so
+        // before this gateway stops, not later on the socket of the next test
+        for (int i = 0; i < 100 && home.gateway.received().stream().filter(line -> line.startsWith("{\"password\":")).count() < 2; i++)
+            Thread.sleep(100);
     }
 
     private static void assertOpened(Object screen, Object opened) {

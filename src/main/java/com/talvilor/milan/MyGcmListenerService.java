@@ -103,9 +103,9 @@ public class MyGcmListenerService extends GcmListenerService implements Constant
         Log.i("myLog", "ringtone name:" + ring_tone);
         if (ring_tone.length() > 0) {
             // The part before the first dot names a raw resource, so "alarm.mp3" becomes
-            // raw/alarm. A name without a dot makes substring throw, and the catch in
-            // onMessageReceived then drops the notification.
-            Uri uri = Uri.parse("android.resource://com.talvilor.milan/raw/" + ring_tone.substring(0, ring_tone.indexOf(".")));
+            // raw/alarm. A name without a dot is used whole.
+            int dot = ring_tone.indexOf(".");
+            Uri uri = Uri.parse("android.resource://com.talvilor.milan/raw/" + (dot >= 0 ? ring_tone.substring(0, dot) : ring_tone));
             notification.sound = uri;
         }
         notification.flags |= Notification.FLAG_AUTO_CANCEL;

@@ -114,7 +114,7 @@ public class DataArrayList {
         for (int i = 0; i < profile.size(); i++) {
             Profiles profiles = profile.get(i);
             p_expand_id[i] = profiles.getId();
-            p_expand_locationid.add(profiles.getProfile_name());
+            p_expand_locationid.add(profiles.getProfile_locationid());
             p_expand_ip.add(profiles.getProfile_ip());
             p_expand_fname.add(profiles.getProfile_model());
 
@@ -313,6 +313,7 @@ public class DataArrayList {
         arry_Ac_id = new ArrayList<>();
         arry_Ac_roomid = new ArrayList<>();
         arry_Ac_devicemodelid = new ArrayList<>();
+        arry_Ac_device_final_modelid = new ArrayList<>();
 
 
         for (int i = 0; i < AC.size(); i++) {
@@ -324,6 +325,7 @@ public class DataArrayList {
             arry_Ac_devicemodelid.add(acStr.getDevice_id());
             arry_Ac_integration_id.add(acStr.getIntegration_id());
             arry_Ac_manufacturer.add(acStr.getManufacturer());
+            arry_Ac_device_final_modelid.add(acStr.getDevice_modelid());
         }
     }
 

@@ -41,6 +41,7 @@ import com.talvilor.milan.networks.SendSocketData;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -85,6 +86,7 @@ public class UI implements Constants{
 	public static int indexp, indexc;
 	public static Animation animAlpha,animToMiddle,animFromMiddle,animRotate,alphaAnim,animScale;
 	private static NetworkCommunication httpRequests = new NetworkCommunication();
+	private static final ExecutorService sendExecutor = Executors.newCachedThreadPool();
 	private Button[] list_buttons;
 	private long startClickTime;
 	private final int MAX_CLICK_DURATION = 100;
@@ -329,7 +331,7 @@ public class RepeatListener implements OnTouchListener {
 
 /**
  * Wires the five buttons. Each click sends a "set" command for the IR category with the current
- * room and the device at name_index. The send runs on a new single-thread executor.
+ * room and the device at name_index. The sends share one cached thread pool.
  */
 public void popupClick(final Context contxt, final int index)
 {
@@ -344,7 +346,7 @@ public void popupClick(final Context contxt, final int index)
 			// {"method":"set","params":[{"category":"IR","room_id":"<room>","control_id":"<device>","args":["ON"]}],"id":1}.
 			// Only the args value differs between buttons.
 			String cmd = "{\"method\":\"set\",\"params\":[{\"category\":\"IR\",\"room_id\":"+"\""+roomID+"\""+",\"control_id\":"+"\""+DataArrayList.arry_volume_device_id.get(name_index)+"\""+",\"args\":[\"ON\"]}],\"id\":1}";
-			new SendSocketData().executeOnExecutor(Executors.newSingleThreadExecutor(),cmd);
+			new SendSocketData().executeOnExecutor(sendExecutor,cmd);
 
 		}
 	});
@@ -357,7 +359,7 @@ public void popupClick(final Context contxt, final int index)
 			volOff.startAnimation(AnimationUtils.loadAnimation(contxt, R.anim.alphaanim));
 
 			String cmd = "{\"method\":\"set\",\"params\":[{\"category\":\"IR\",\"room_id\":"+"\""+roomID+"\""+",\"control_id\":"+"\""+DataArrayList.arry_volume_device_id.get(name_index)+"\""+",\"args\":[\"OFF\"]}],\"id\":1}";
-			new SendSocketData().executeOnExecutor(Executors.newSingleThreadExecutor(),cmd);
+			new SendSocketData().executeOnExecutor(sendExecutor,cmd);
         
 		}
 	});
@@ -370,7 +372,7 @@ public void popupClick(final Context contxt, final int index)
 			volMute.startAnimation(AnimationUtils.loadAnimation(contxt, R.anim.alphaanim));
 
 			String cmd = "{\"method\":\"set\",\"params\":[{\"category\":\"IR\",\"room_id\":"+"\""+roomID+"\""+",\"control_id\":"+"\""+DataArrayList.arry_volume_device_id.get(name_index)+"\""+",\"args\":[\"MUTE\"]}],\"id\":1}";
-			new SendSocketData().executeOnExecutor(Executors.newSingleThreadExecutor(),cmd);
+			new SendSocketData().executeOnExecutor(sendExecutor,cmd);
           
 		}
 	});
@@ -386,7 +388,7 @@ public void popupClick(final Context contxt, final int index)
 			volPlus.startAnimation(AnimationUtils.loadAnimation(contxt, R.anim.alphaanim));
 
 			String cmd = "{\"method\":\"set\",\"params\":[{\"category\":\"IR\",\"room_id\":"+"\""+roomID+"\""+",\"control_id\":"+"\""+DataArrayList.arry_volume_device_id.get(name_index)+"\""+",\"args\":[\"Volume +\"]}],\"id\":1}";
-			new SendSocketData().executeOnExecutor(Executors.newSingleThreadExecutor(),cmd);
+			new SendSocketData().executeOnExecutor(sendExecutor,cmd);
 			
 		}
 
@@ -403,7 +405,7 @@ public void popupClick(final Context contxt, final int index)
 			volMinus.startAnimation(AnimationUtils.loadAnimation(contxt, R.anim.alphaanim));
 
 			String cmd = "{\"method\":\"set\",\"params\":[{\"category\":\"IR\",\"room_id\":"+"\""+roomID+"\""+",\"control_id\":"+"\""+DataArrayList.arry_volume_device_id.get(name_index)+"\""+",\"args\":[\"Volume -\"]}],\"id\":1}";
-			new SendSocketData().executeOnExecutor(Executors.newSingleThreadExecutor(),cmd);
+			new SendSocketData().executeOnExecutor(sendExecutor,cmd);
 			
 		}
 

@@ -1583,10 +1583,11 @@ public class Dle_sync implements Constants{
             e.printStackTrace();
         }
 
-        // strReq3 and strReq4 are built but not sent
         httpRequests.sendStringRequest(act_con,room_req);
         httpRequests.sendStringRequest(act_con,light_req);
         httpRequests.sendStringRequest(act_con,strReq2);
+        httpRequests.sendStringRequest(act_con,strReq3);
+        httpRequests.sendStringRequest(act_con,strReq4);
         httpRequests.sendStringRequest(act_con,strReq5);
         httpRequests.sendStringRequest(act_con,strReq6);
         httpRequests.sendStringRequest(act_con,strReq7);
@@ -1671,16 +1672,16 @@ public class Dle_sync implements Constants{
                 String shared_features = "";
                 String f_series="";
                 Log.i("logs","---sizexxxx-->"+size);
-                // only the last entry's shared features are kept
+                // each entry's shared features are searched for the room
                 for (int ci = 0; ci < jsonArr.length(); ci++) {
                     shared_features = jsonArr.getJSONObject(ci).getString("shared_features");
                     Log.i("logs","---block chk shared_features-->"+shared_features);
-                }
-                JSONObject object2 = new JSONObject(shared_features);
-                for (int ix = 0; ix < object2.length(); ix++) {
-                    if (roomID.equalsIgnoreCase(object2.names().getString(ix))){
-                        Log.i("mylogs", "Key = " + object2.names().getString(ix) + " " + "value = " + object2.get(object2.names().getString(ix)));
-                        f_series = "" + object2.get(object2.names().getString(ix));
+                    JSONObject object2 = new JSONObject(shared_features);
+                    for (int ix = 0; ix < object2.length(); ix++) {
+                        if (roomID.equalsIgnoreCase(object2.names().getString(ix))){
+                            Log.i("mylogs", "Key = " + object2.names().getString(ix) + " " + "value = " + object2.get(object2.names().getString(ix)));
+                            f_series = "" + object2.get(object2.names().getString(ix));
+                        }
                     }
                 }
                 JSONObject object3 = new JSONObject(f_series);

@@ -359,7 +359,7 @@ public class Screen3 extends Activity implements Constants {
                 .setSingleChoiceItems(Question_2.toArray(new String[Question_2.size()]), 0, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialogInterface, int item) {
                         txt_question2.setText(Question_2.get(item));
-                        question_item2 = item;
+                        question_item2 = item >= question_item1 ? item + 1 : item;
                         dialogInterface.cancel();
                     }
                 });

@@ -74,11 +74,12 @@ public class ArrayListSerializable {
             return null;
         }
         try {
-            ObjectInputStream in = new ObjectInputStream(new FileInputStream(f));
+            FileInputStream fis = new FileInputStream(f);
             try {
+                ObjectInputStream in = new ObjectInputStream(fis);
                 return (List<HashMap<String, String>>) in.readObject();
             } finally {
-                in.close();
+                fis.close();
             }
         } catch (IOException | ClassNotFoundException e) {
             e.printStackTrace();

@@ -25,9 +25,9 @@ public class ClimaxHomeActivity extends FragmentActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		activityContext = this;
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_climax_home);
-		activityContext = this;
 		width = getResources().getDisplayMetrics().widthPixels;
 
 		moviesTab = (TextView) findViewById(R.id.climax_movies_tab);
@@ -46,6 +46,14 @@ public class ClimaxHomeActivity extends FragmentActivity {
 		});
 		if (savedInstanceState == null) {
 			show(new MoviesFragment(), moviesTab, musicTab);
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (activityContext == this) {
+			activityContext = null;
 		}
 	}
 

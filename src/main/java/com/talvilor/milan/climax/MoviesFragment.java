@@ -98,6 +98,7 @@ public class MoviesFragment extends Fragment {
                     new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
+                            content.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             image = BlurBuilder.blur(content);
                         }
                     });
@@ -131,7 +132,7 @@ public class MoviesFragment extends Fragment {
         // The keyboard is hidden only when some view in the activity currently has focus.
         if (view != null) {
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(rootView.getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
         // SRC_ATOP tints the edit text's underline white while keeping its shape.
         text1.getBackground().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
@@ -200,6 +201,7 @@ public class MoviesFragment extends Fragment {
     }
 
     public void loadMoviesData() {
+        final List<HashMap<String, String>> requestList = moviesList;
         JSONObject moviesJsonObj = null;
         try {
             // This is a JSON-RPC 2.0 request for the movie library, listing the fields wanted for
@@ -217,17 +219,18 @@ public class MoviesFragment extends Fragment {
                     public void onResponse(JSONObject response) {
                         Log.d("TAG", response.toString());
                         try {
-                            // The movies are read from result.movies. A missing key in any movie,
-                            // or an empty director array, throws JSONException. That ends the
-                            // loop, so the save and the adapter update are skipped, while the
-                            // movies parsed before it stay in moviesList.
+                            // The movies are read from result.movies. A movie with a missing key
+                            // is skipped and a movie without a director gets an empty one, so the
+                            // remaining movies are still saved and shown.
                             JSONObject movieHeaderObject = response.getJSONObject("result");
                             movies = movieHeaderObject.getJSONArray("movies");
                             for (int i = 0; i < movies.length(); i++) {
                                 HashMap<String, String> moviesMap = new HashMap<>();
+                                try {
                                 JSONObject movieObject = movies.getJSONObject(i);
                                 // Only the first director is kept.
-                                String m_director = movieObject.getJSONArray("director").getString(0);
+                                JSONArray m_directors = movieObject.optJSONArray("director");
+                                String m_director = m_directors != null ? m_directors.optString(0) : "";
                                 Long m_movieId = movieObject.getLong("movieid");
                                 String m_fanart = movieObject.getString("fanart");
                                 String m_genre = movieObject.getString("genre");
@@ -259,17 +262,20 @@ public class MoviesFragment extends Fragment {
                                 moviesMap.put("year", m_year);
                                 moviesMap.put("studio", m_studio);
                                 moviesMap.put("rating", m_rating.toString());
-                                moviesList.add(moviesMap);
+                                requestList.add(moviesMap);
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
                             }
                             Log.d("movieList", moviesList.toString());
                             // The parsed list is saved under this fragment's file name, so the
                             // next onCreateView can show it from the file without a network
                             // request.
-                            ArrayListSerializable.movieFileSave(moviesList, filename);
+                            ArrayListSerializable.movieFileSave(requestList, filename);
                             ArrayListSerializable.movieFileRetrive(filename);
 
                             // A new adapter is set so the list shows the freshly loaded movies.
-                            adapter = new MoviesListAdapter(context, moviesList);
+                            adapter = new MoviesListAdapter(context, requestList);
                             list.setAdapter(adapter);
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -437,6 +443,12 @@ public class MoviesFragment extends Fragment {
                             startActivity(moviedetails);
                         }
                     });
+                } else {
+                    Picasso.with(context).cancelRequest(imagev2);
+                    imagev2.setImageDrawable(null);
+                    imagev2.setOnClickListener(null);
+                    nameV2.setText(null);
+                    yearV2.setText(null);
                 }
                 int k = (position * 3) + 2;
                 if (k < moviesList.size()) {
@@ -475,6 +487,12 @@ public class MoviesFragment extends Fragment {
                             startActivity(moviedetails);
                         }
                     });
+                } else {
+                    Picasso.with(context).cancelRequest(imagev3);
+                    imagev3.setImageDrawable(null);
+                    imagev3.setOnClickListener(null);
+                    nameV3.setText(null);
+                    yearV3.setText(null);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -180,8 +180,11 @@ public class MusicAlbumsFragment extends Fragment {
 					int count) {
 
 				String typedString = s.toString();
-				// Filtering starts at three characters; shorter input leaves the current adapter
-				// in place. Only the "label" entry is compared, case-insensitively.
+				// Filtering starts at three characters; shorter input shows the full list.
+				// Only the "label" entry is compared, case-insensitively.
+				List<HashMap<String, String>> previousList = typedString.length() >= 3 ? new ArrayList<HashMap<String, String>>() : musicAlbumsList;
+				adapter = new MusicAlbumsListAdapter(context, previousList);
+				list.setAdapter(adapter);
 				if(typedString.length() >= 3)	
 					for (HashMap<String, String> hashMap : musicAlbumsList) {
 						{
@@ -193,12 +196,10 @@ public class MusicAlbumsFragment extends Fragment {
 								// case-insensitive match on the album label
 								if (keyName.equals("label") && (valueName.toLowerCase()).contains(typedString.toLowerCase()))
 								{
-									// Each match replaces the adapter with a one-album list, so
-									// after the loop the list shows the last album that matched.
-									List<HashMap<String, String>> previousList = new ArrayList<HashMap<String, String>>();
+									// Each match is added to the list the adapter shows, so
+									// after the loop the list shows every album that matched.
 									previousList.add(hashMap);
-									adapter = new MusicAlbumsListAdapter(context, previousList);
-									list.setAdapter(adapter);
+									adapter.notifyDataSetChanged();
 
 								}
 
@@ -219,7 +220,7 @@ public class MusicAlbumsFragment extends Fragment {
 			public void onClick(View v) {
 
 				// The reload runs only if the cache file was deleted. The list is cleared first
-				// because loadMusicData appends to the static list.
+				// so the old albums are dropped before loadMusicData replaces the static list.
 				if(ArrayListSerializable.musicFileDelete(filename)){
 
 					Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.rotate);		
@@ -235,8 +236,9 @@ public class MusicAlbumsFragment extends Fragment {
 	MusicAlbumsListAdapter adapter;
 	public static final String KEY = "music_album";
 	/**
-	 * This posts a JSON-RPC album query, appends each album as a String map to musicAlbumsList,
-	 * caches the result and rebinds the list. Errors are only logged.
+	 * This posts a JSON-RPC album query, collects each album as a String map into a new list that
+	 * replaces musicAlbumsList, caches the result and rebinds the list. Errors are logged and shown
+	 * in a short message.
 	 */
 	public void loadMusicData(){
 
@@ -262,9 +264,10 @@ public class MusicAlbumsFragment extends Fragment {
 					JSONObject result = response.getJSONObject("result");
 					Log.d("result", result.toString());
 					// A missing key in the response throws JSONException, which is caught below.
-					// Albums added before the failing one stay in the static list, and nothing is
-					// saved or rebound.
+					// Albums parsed before the failing one are dropped, and nothing is saved or
+					// rebound.
 					musicAlbums = result.getJSONArray("albums");
+					List<HashMap<String, String>> loadedList = new ArrayList<HashMap<String, String>>();
 					// looping through All Albums
 					for (int i = 0; i < musicAlbums.length(); i++) {
 
@@ -290,9 +293,10 @@ public class MusicAlbumsFragment extends Fragment {
 						map.put("year", year);
 
 						// adding HashList to ArrayList
-						musicAlbumsList.add(map);
+						loadedList.add(map);
 
 					}
+					musicAlbumsList = loadedList;
 					Log.d("musicAlbumList", musicAlbumsList.toString());
 
 
@@ -319,6 +323,7 @@ public class MusicAlbumsFragment extends Fragment {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				VolleyLog.d("TAG", "Error: " + error.getMessage());
+				Toast.makeText(context, "Unable to load albums", Toast.LENGTH_SHORT).show();
 
 			}
 		}){
@@ -359,6 +364,7 @@ public class MusicAlbumsFragment extends Fragment {
 
 	}
 	public List<HashMap<String, String>> fileRetrieve(){
+		SharedPreferences pref = getActivity().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		String storedCollection = pref.getString(KEY, null);
 
 		List<HashMap<String, String>> collection = new ArrayList<HashMap<String, String>>();
@@ -413,7 +419,7 @@ public class MusicAlbumsFragment extends Fragment {
 		public Object getItem(int position) {
 			Log.d("getItem", "getItem() is called");
 
-			return musicAlbumsList.get(0);
+			return musicAlbumsList.get(position * 3);
 		}
 
 		@Override
@@ -441,6 +447,9 @@ public class MusicAlbumsFragment extends Fragment {
 			text_1.setTypeface(tf);
 			text_2.setTypeface(tf);
 			text_3.setTypeface(tf);
+			// Slots past the end of the list stay empty on a recycled row.
+			clearSlot(text_2, imageView_2);
+			clearSlot(text_3, imageView_3);
 
 			try{
 				// Row p shows albums 3p, 3p+1 and 3p+2. Each slot checks its index against the
@@ -574,6 +583,12 @@ public class MusicAlbumsFragment extends Fragment {
 			}
 
 			return convertView;
+		}
+		private void clearSlot(TextView text, ImageView image) {
+			text.setText("");
+			Picasso.with(context).cancelRequest(image);
+			image.setImageDrawable(null);
+			image.setOnClickListener(null);
 		}
 		public int pxToDp(int px) {
 			// This multiplies by the display density, so the input is in dp and the result is in

@@ -111,7 +111,7 @@ public Long insertData(String pfname, String profileIP, String profileport, Stri
 		// Returns the infoways value of the last row the cursor visits, or null when the query
 		// returns no row.
 		Cursor cursor = database.rawQuery("SELECT  profile_location_id,user_location_id,infoways FROM Profile"
-				+" INNER JOIN  Dle_Location"
+				+" INNER JOIN  Dle_Location ON profile_location_id = user_location_id"
 				+" WHERE profile_table_id"
 				+" = " + profileId, null);
 		Log.i("MILANIIIII", "infoways block Returned " + cursor.getCount() + " rows");
@@ -123,6 +123,7 @@ public Long insertData(String pfname, String profileIP, String profileport, Stri
 
 			}
 		}
+		cursor.close();
 		return blockKeyStr;
 	}
 
@@ -179,21 +180,20 @@ public Long insertData(String pfname, String profileIP, String profileport, Stri
 	
 	public void insertRoomData(List<Room> roomValues, Long profileID) {
 		
-		//Delete room data based on profile ID
-		database.execSQL("DELETE FROM Room WHERE profile_table_id = " + profileID);
-		
 		int size = roomValues.size();
 		
+		database.beginTransaction();
 		try 
 		{
+			//Delete room data based on profile ID
+			database.execSQL("DELETE FROM Room WHERE profile_table_id = " + profileID);
 			String sqlQuery = "INSERT INTO Room (room_id,profile_table_id,room_name,room_key) VALUES (?,?,?,?);";
 			
 			Log.i("sql-query", "--->" + sqlQuery);
 			statement = database.compileStatement(sqlQuery);
 			// Batching every insert in one transaction makes the loop a single commit instead of
-			// one per row. It also means that if any row fails, all of them are discarded
-			// together.
-			database.beginTransaction();
+			// one per row. The delete above shares it, so if any row fails, the old rooms stay
+			// and none of the new ones is stored.
 				
 				for (int i = 0; i < size; i++) 
 				{
@@ -314,6 +314,7 @@ public void UpdateSecurityData( String nodeID, String status, Long profileID) {
     	if (c != null && c.moveToFirst()) {
     		last_id = c.getLong(0);
     	}
+    	c.close();
     	return last_id;
     	
 	}
@@ -336,6 +337,8 @@ public void UpdateSecurityData( String nodeID, String status, Long profileID) {
 		database.execSQL("DELETE FROM Room WHERE profile_table_id = " + profileID);
 		database.execSQL("DELETE FROM Lighting WHERE profile_table_id = " + profileID);
 		database.execSQL("DELETE FROM Scene WHERE profile_table_id = " + profileID);
+		database.execSQL("DELETE FROM Scene_Description WHERE profile_table_id = ?", new Object[] {profileID});
+		database.execSQL("DELETE FROM Scene_Execution WHERE profile_table_id = ?", new Object[] {profileID});
 		database.execSQL("DELETE FROM Security WHERE profile_table_id = " + profileID);
 		database.execSQL("DELETE FROM Security_Status WHERE profile_table_id = " + profileID);
 		database.execSQL("DELETE FROM Door_Lock WHERE profile_table_id = " + profileID);
@@ -367,6 +370,8 @@ public void UpdateSecurityData( String nodeID, String status, Long profileID) {
 		database.execSQL("DELETE FROM Room");
 		database.execSQL("DELETE FROM Lighting");
 		database.execSQL("DELETE FROM Scene");
+		database.execSQL("DELETE FROM Scene_Description");
+		database.execSQL("DELETE FROM Scene_Execution");
 		database.execSQL("DELETE FROM Dle_Location");
 		database.execSQL("DELETE FROM Security");
 		database.execSQL("DELETE FROM Security_Status");
@@ -403,19 +408,18 @@ public void UpdateSecurityData( String nodeID, String status, Long profileID) {
 //Insert Lighting Data
 	public void insertLightingData(List<Lighting> lightingValues, Long profileID) {
 		Log.i("myLog", "Insert lIghting dataaaaaaaaa");
-		// Unlike the two methods below, this removes every lighting category of the profile before
-		// inserting.
-		database.execSQL("DELETE FROM Lighting WHERE profile_table_id = " + profileID);
-		
 		int size = lightingValues.size();
 		Log.i("myLog", " Lighting size: "+size);
+		database.beginTransaction();
 		try 
 		{
+			// Unlike the two methods below, this removes every lighting category of the profile before
+			// inserting.
+			database.execSQL("DELETE FROM Lighting WHERE profile_table_id = " + profileID);
 			String sqlQuery = "INSERT INTO Lighting (profile_table_id,id,category,name,room_id,controltype,ref_1,ref_2,ref_3,status,integration_id) VALUES (?,?,?,?,?,?,?,?,?,?,?);";
 			
 			Log.i("insert light sql-query", "--->" + sqlQuery);
 			statement = database.compileStatement(sqlQuery);
-			database.beginTransaction();
 				
 				for (int i = 0; i < size; i++) 
 				{
@@ -451,20 +455,20 @@ public void UpdateSecurityData( String nodeID, String status, Long profileID) {
     //Insert Data other than RGB Data
 	public void insertOnlyLightingData(List<Lighting> lightingValues, Long profileID) {
 		Log.i("sql-query", "insertOnlyLightingData");
-		// Only non-RGB lighting rows of this profile are removed, and RGB rows are kept for
-		// insertRGBData to refresh. Callers pass only non-RGB rows here. An RGB row inserted
-		// through this method would not be removed by its next call.
-		database.execSQL("DELETE FROM Lighting WHERE profile_table_id = " + profileID + 
-				" AND category != 'RGB'");
 		
 		int size = lightingValues.size();
+		database.beginTransaction();
 		try 
 		{
+			// Only non-RGB lighting rows of this profile are removed, and RGB rows are kept for
+			// insertRGBData to refresh. Callers pass only non-RGB rows here. An RGB row inserted
+			// through this method would not be removed by its next call.
+			database.execSQL("DELETE FROM Lighting WHERE profile_table_id = " + profileID + 
+					" AND category != 'RGB'");
 			String sqlQuery = "INSERT INTO Lighting (profile_table_id,id,category,name,room_id,controltype,ref_1,ref_2,ref_3,status,integration_id) VALUES (?,?,?,?,?,?,?,?,?,?,?);";
 			
 			Log.i("sql-query", "--->" + sqlQuery);
 			statement = database.compileStatement(sqlQuery);
-			database.beginTransaction();
 			Log.i("sql-query", "light size:"+size);
 				
 				for (int i = 0; i < size; i++) 
@@ -500,19 +504,19 @@ public void UpdateSecurityData( String nodeID, String status, Long profileID) {
 //Insert RGB Data
 	public void insertRGBData(List<Lighting> lightingValues, Long profileID) {
 		Log.i("sql-query", "insertRGBData");
-		// This is the mirror of insertOnlyLightingData: only the RGB rows of this profile are
-		// replaced. The category string must be exactly 'RGB' for the two halves to stay apart.
-		database.execSQL("DELETE FROM Lighting WHERE profile_table_id = " + profileID + 
-				" AND category = 'RGB'");
 		
 		int size = lightingValues.size();
+		database.beginTransaction();
 		try 
 		{
+			// This is the mirror of insertOnlyLightingData: only the RGB rows of this profile are
+			// replaced. The category string must be exactly 'RGB' for the two halves to stay apart.
+			database.execSQL("DELETE FROM Lighting WHERE profile_table_id = " + profileID + 
+					" AND category = 'RGB'");
 			String sqlQuery = "INSERT INTO Lighting (profile_table_id,id,category,name,room_id,controltype,ref_1,ref_2,ref_3,status,integration_id) VALUES (?,?,?,?,?,?,?,?,?,?,?);";
 			
 			Log.i("rgb sql-query", "--->" + sqlQuery);
 			statement = database.compileStatement(sqlQuery);
-			database.beginTransaction();
 			Log.i("sql-query", "rgb size:"+size);
 				
 				for (int i = 0; i < size; i++) 
@@ -550,17 +554,17 @@ public void UpdateSecurityData( String nodeID, String status, Long profileID) {
 //Insert Scene Data
 	public void insertSceneData(List<Scene> sceneValues, Long profileID) {
 
-		//Delete scene data based on profile ID
-		database.execSQL("DELETE FROM Scene WHERE profile_table_id = " + profileID);
 		int size = sceneValues.size();
 		
+		database.beginTransaction();
 		try 
 		{
+			//Delete scene data based on profile ID
+			database.execSQL("DELETE FROM Scene WHERE profile_table_id = " + profileID);
 			String sqlQuery = "INSERT INTO Scene (profile_table_id,scene_id,name,image,flag,room_id) VALUES (?,?,?,?,?,?);";
 			
 			Log.i("sql-query", "--->" + sqlQuery);
 			statement = database.compileStatement(sqlQuery);
-			database.beginTransaction();
 				
 			for (int i = 0; i < size; i++) 
 				{
@@ -591,17 +595,17 @@ public void UpdateSecurityData( String nodeID, String status, Long profileID) {
 //Insert Scene Description Data
 	public void insertSceneDescData(List<SceneDescription> sceneDescValues, Long profileID) {
 
-		//Delete scene description data based on profile ID
-		database.execSQL("DELETE FROM Scene_Description WHERE profile_table_id = " + profileID);
 		int size = sceneDescValues.size();
 		
+		database.beginTransaction();
 		try 
 		{
+			//Delete scene description data based on profile ID
+			database.execSQL("DELETE FROM Scene_Description WHERE profile_table_id = " + profileID);
 			String sqlQuery = "INSERT INTO Scene_Description (profile_table_id,id,category,scene_id,ref_1,ref_2,ref_3,ref_4,ref_5,ref_6,ref_7,ref_8,ref_9,ref_10) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?);";
 			
 			Log.i("sql-query", "--->" + sqlQuery);
 			statement = database.compileStatement(sqlQuery);
-			database.beginTransaction();
 				
 			for (int i = 0; i < size; i++) 
 				{
@@ -639,17 +643,17 @@ public void UpdateSecurityData( String nodeID, String status, Long profileID) {
 //Insert Scene Execution Data
 	public void insertSceneExecData(List<SceneExecution> sceneExecValues, Long profileID) {
 
-		//Delete scene execution data based on profile ID
-		database.execSQL("DELETE FROM Scene_Execution WHERE profile_table_id = " + profileID);
 		int size = sceneExecValues.size();
 		
+		database.beginTransaction();
 		try 
 		{
+			//Delete scene execution data based on profile ID
+			database.execSQL("DELETE FROM Scene_Execution WHERE profile_table_id = " + profileID);
 			String sqlQuery = "INSERT INTO Scene_Execution (profile_table_id,id,scene_id,category,flag,start_time,end_time,rise_delay,set_delay) VALUES (?,?,?,?,?,?,?,?,?);";
 			
 			Log.i("sql-query", "--->" + sqlQuery);
 			statement = database.compileStatement(sqlQuery);
-			database.beginTransaction();
 				
 			for (int i = 0; i < size; i++) 
 				{
@@ -683,17 +687,17 @@ public void UpdateSecurityData( String nodeID, String status, Long profileID) {
 //Insert Security Data
 	public void insertSecurityExecData(List<Security> securityValues, Long profileID) {
 
-		//Delete security data based on profile ID
-		database.execSQL("DELETE FROM Security WHERE profile_table_id = " + profileID);
 		int size = securityValues.size();
 		
+		database.beginTransaction();
 		try 
 		{
+			//Delete security data based on profile ID
+			database.execSQL("DELETE FROM Security WHERE profile_table_id = " + profileID);
 			String sqlQuery = "INSERT INTO Security (profile_table_id,id,zone_id,integration_id,name,type,room_id,bypass,status) VALUES (?,?,?,?,?,?,?,?,?);";
 			
 			Log.i("sql-query", "--->" + sqlQuery);
 			statement = database.compileStatement(sqlQuery);
-			database.beginTransaction();
 				
 			for (int i = 0; i < size; i++) 
 				{
@@ -727,17 +731,17 @@ public void UpdateSecurityData( String nodeID, String status, Long profileID) {
 //Insert Door Lock Data
 	public void insertDoorLockData(List<DoorLock> doorLockValues, Long profileID) {
 
-		//Delete door lock data based on profile ID
-		database.execSQL("DELETE FROM Door_Lock WHERE profile_table_id = " + profileID);
 		int size = doorLockValues.size();
 		
+		database.beginTransaction();
 		try 
 		{
+			//Delete door lock data based on profile ID
+			database.execSQL("DELETE FROM Door_Lock WHERE profile_table_id = " + profileID);
 			String sqlQuery = "INSERT INTO Door_Lock (profile_table_id,id,room_id,type,device_id,node_id,status,username,delay,relay_id,password) VALUES (?,?,?,?,?,?,?,?,?,?,?);";
 			
 			Log.i("sql-query", "--->" + sqlQuery);
 			statement = database.compileStatement(sqlQuery);
-			database.beginTransaction();
 				
 			for (int i = 0; i < size; i++) 
 				{
@@ -776,17 +780,17 @@ public void UpdateSecurityData( String nodeID, String status, Long profileID) {
 	//Insert Channel Category Data
 	public void insertChannelCategoryData(List<ChannelCategory> channelCategoryValues, Long profileID) {
 
-		//Delete channel category data based on profile ID
-		database.execSQL("DELETE FROM Channel_Category WHERE profile_table_id = " + profileID);
 		int size = channelCategoryValues.size();
 		
+		database.beginTransaction();
 		try 
 		{
+			//Delete channel category data based on profile ID
+			database.execSQL("DELETE FROM Channel_Category WHERE profile_table_id = " + profileID);
 			String sqlQuery = "INSERT INTO Channel_Category (profile_table_id,id,room_id,device_id,category) VALUES (?,?,?,?,?);";
 			
 			Log.i("sql-query", "--->" + sqlQuery);
 			statement = database.compileStatement(sqlQuery);
-			database.beginTransaction();
 				
 				for (int i = 0; i < size; i++) 
 				{
@@ -816,18 +820,18 @@ public void UpdateSecurityData( String nodeID, String status, Long profileID) {
     //Insert IR Devices Data
 	public void insertIRDeviceData(List<IRDevices> irDeviceValues, Long profileID) {
 
-		//Delete IR device data based on profile ID
-		database.execSQL("DELETE FROM IR_Devices WHERE profile_table_id = " + profileID);
 		Log.i("del-query", "--->DELETE FROM IR_Devices WHERE profile_table_id = " + profileID);
 		int size = irDeviceValues.size();
 		
+		database.beginTransaction();
 		try 
 		{
+			//Delete IR device data based on profile ID
+			database.execSQL("DELETE FROM IR_Devices WHERE profile_table_id = " + profileID);
 			String sqlQuery = "INSERT INTO IR_Devices (profile_table_id,ir_devices_id,name,device_type,room_id,manufacturer,model_id,model) VALUES (?,?,?,?,?,?,?,?);";
 			
 			Log.i("sql-query", "--->" + sqlQuery);
 			statement = database.compileStatement(sqlQuery);
-			database.beginTransaction();
 				
 				for (int i = 0; i < size; i++) 
 				{
@@ -863,18 +867,18 @@ public void UpdateSecurityData( String nodeID, String status, Long profileID) {
 	//Insert IR Devices Source Data
 	public void insert_IRSources(List<IRDevices> irDeviceValues, Long profileID) {
 		Log.i("myLog", "insert_IRSources");
-		//Delete IR source data based on profile ID
-		database.execSQL("DELETE FROM IR_Source WHERE profile_table_id = " + profileID);
 		int size_source = irDeviceValues.size();
 		Log.i("logs", "-ir_source.size()-->"+irDeviceValues.size());
 		
+		database.beginTransaction();
 		try 
 		{
+			//Delete IR source data based on profile ID
+			database.execSQL("DELETE FROM IR_Source WHERE profile_table_id = " + profileID);
 			String sqlQuery = "INSERT INTO IR_Source (profile_table_id,source_id,source_image,source_name,source_status,source_device_id,source_friendly_name) VALUES (?,?,?,?,?,?,?);";
 			
 			Log.i("sql-query", "--->" + sqlQuery);
 			statement = database.compileStatement(sqlQuery);
-			database.beginTransaction();
 				
 				for (int i = 0; i < size_source; i++) 
 				{ 
@@ -907,20 +911,20 @@ public void UpdateSecurityData( String nodeID, String status, Long profileID) {
 	//Insert IR Devices macro Data
 	public void insert_IRMacros(List<IRDevices> irDeviceValues, Long profileID) {
 
-		//Delete IR macro data based on profile ID
-		database.execSQL("DELETE FROM IR_Macros WHERE profile_table_id = " + profileID);
 		int size_macro = irDeviceValues.size();
 		Log.i("logs", "-ir_macro.size()-->"+irDeviceValues.size());
 		
+		database.beginTransaction();
 		try 
 		{
+			//Delete IR macro data based on profile ID
+			database.execSQL("DELETE FROM IR_Macros WHERE profile_table_id = " + profileID);
 			String sqlQuery = "INSERT INTO IR_Macros (profile_table_id,macros_id,macro_device_id,macro_integration_id,Macro,macro_friendly_name) VALUES (?,?,?,?,?,?);";
 
 
 			
 			Log.i("sql-query", "macro--->" + sqlQuery);
 			statement = database.compileStatement(sqlQuery);
-			database.beginTransaction();
 				
 				for (int i = 0; i < size_macro; i++) 
 				{
@@ -954,18 +958,18 @@ public void UpdateSecurityData( String nodeID, String status, Long profileID) {
 	//Insert IR Codes Data
 	public void insertIRCodeData(List<IRCodes> irCodeValues, Long profileID) {
 
-		//Delete IR code data based on profile ID
-		database.execSQL("DELETE FROM IR_Codes WHERE profile_table_id = " + profileID);
 		Log.i("del-query", "--->DELETE FROM IR_Codes WHERE profile_table_id = " + profileID);
 		int size = irCodeValues.size();
 		
+		database.beginTransaction();
 		try 
 		{
+			//Delete IR code data based on profile ID
+			database.execSQL("DELETE FROM IR_Codes WHERE profile_table_id = " + profileID);
 			String sqlQuery = "INSERT INTO IR_Codes (profile_table_id,id,friendly_name,name,ir_device_id,device_id) VALUES (?,?,?,?,?,?);";
 			
 			Log.i("sql-query", "--->" + sqlQuery);
 			statement = database.compileStatement(sqlQuery);
-			database.beginTransaction();
 				
 				for (int i = 0; i < size; i++) 
 				{
@@ -996,19 +1000,19 @@ public void UpdateSecurityData( String nodeID, String status, Long profileID) {
 	//Insert Music Data
 	public void insertMusicData(List<Music> musicValues, Long profileID) {
 
-		//Delete music data based on profile ID
-		database.execSQL("DELETE FROM Music WHERE profile_table_id = " + profileID);
 
 		int size = musicValues.size();
 		Log.i("music-port", "--->"+size);
 
 		
+		database.beginTransaction();
 		try
 		{
+			//Delete music data based on profile ID
+			database.execSQL("DELETE FROM Music WHERE profile_table_id = " + profileID);
 			String sqlQuery = "INSERT INTO Music (profile_table_id,id,name,room_id,music_ip,integration_id,zone,friendly_name) VALUES (?,?,?,?,?,?,?,?);";
 			
 			statement = database.compileStatement(sqlQuery);
-			database.beginTransaction();
 				
 				for (int i = 0; i < size; i++) 
 				{
@@ -1045,17 +1049,17 @@ public void UpdateSecurityData( String nodeID, String status, Long profileID) {
 	//Insert Appliances Data
 	public void insertAppliancesData(List<Appliances> applianceValues, Long profileID) {
 
-		//Delete appliance data based on profile ID
-		database.execSQL("DELETE FROM Appliances WHERE profile_table_id = " + profileID);
 
 		int size = applianceValues.size();
 		
+		database.beginTransaction();
 		try 
 		{
+			//Delete appliance data based on profile ID
+			database.execSQL("DELETE FROM Appliances WHERE profile_table_id = " + profileID);
 			String sqlQuery = "INSERT INTO Appliances (profile_table_id,id,name,image,room_id,control_type,status,duration) VALUES (?,?,?,?,?,?,?,?);";
 			
 			statement = database.compileStatement(sqlQuery);
-			database.beginTransaction();
 				
 				for (int i = 0; i < size; i++) 
 				{
@@ -1121,6 +1125,7 @@ public void UpdateSecurityData( String nodeID, String status, Long profileID) {
 				}
 			}
 			
+		cursor.close();
 		return ProfileValues;
 	}
 
@@ -1158,6 +1163,7 @@ public void UpdateSecurityData( String nodeID, String status, Long profileID) {
 				}
 			}
 			
+		cursor.close();
 		return Location_Values;
 	}
 
@@ -1181,6 +1187,7 @@ public void UpdateSecurityData( String nodeID, String status, Long profileID) {
 				
 			}
 		}
+		cursor.close();
 		return profileIPStr;
 	}
 
@@ -1205,6 +1212,7 @@ public void UpdateSecurityData( String nodeID, String status, Long profileID) {
 				
 			}
 		}
+		cursor.close();
 		return profileKeyStr;
 	}
 	
@@ -1240,6 +1248,7 @@ public void UpdateSecurityData( String nodeID, String status, Long profileID) {
 				}
 			}
 
+		cursor.close();
 		return ProfileValues;
 	}
 	
@@ -1275,6 +1284,7 @@ public void UpdateSecurityData( String nodeID, String status, Long profileID) {
 				}
 			}
 			
+		cursor.close();
 		return applianceValues;
 	}
 	
@@ -1303,6 +1313,7 @@ public void UpdateSecurityData( String nodeID, String status, Long profileID) {
 						   
 						}
 					}
+					cursor.close();
 					return ex_values;
 				}
 		
@@ -1332,6 +1343,7 @@ public List<Scene> selectScenesData(Long profile_id, String room_id) {
 				}
 			}
 			
+		cursor.close();
 		return scnValues;
 	}
 
@@ -1371,6 +1383,7 @@ public List<Comfort> selectComfortDevicesData(Long profile_id, String room_id) {
 				}
 			}
 			
+		cursor.close();
 		return comfortValues;
 	}
 
@@ -1405,6 +1418,7 @@ public List<Lighting> selectLightData(Long profile_id, String room_id) {
 				}
 			}
 			
+		cursor.close();
 		return LightingValues;
 	}
 
@@ -1439,6 +1453,7 @@ public List<Security> selectSecurityData(Long profile_id, String room_id) {
 				}
 			}
 			
+		cursor.close();
 		return securityValues;
 	}
 
@@ -1476,6 +1491,7 @@ public List<ChannelCategory> selectChannelCategoryData(Long profile_id, String d
 				}
 			}
 			Log.i(LOGTAG, "Returned " + channelCategoryValues.size() + " rows");
+		cursor.close();
 		return channelCategoryValues;
 	}
 
@@ -1483,18 +1499,18 @@ public List<ChannelCategory> selectChannelCategoryData(Long profile_id, String d
 //Insert Comfort Data
 	public void insertComfortData(List<Comfort> comfortValues, Long profileID) {
 
-		//Delete comfort data based on profile ID
-		database.execSQL("DELETE FROM Comfort WHERE profile_table_id = " + profileID);
 		Log.i("del-query", "--->DELETE FROM Comfort WHERE profile_table_id = " + profileID);
 		int size = comfortValues.size();
 		
 		Log.i("del-query", "--->"+size);
+		database.beginTransaction();
 		try 
 		{
+			//Delete comfort data based on profile ID
+			database.execSQL("DELETE FROM Comfort WHERE profile_table_id = " + profileID);
 			String sqlQuery = "INSERT INTO Comfort (profile_table_id,comfort_id,name,device_type,room_id,manufacturer,mode_status,current_temp,fan_mode,integration_id,device_id,model_id,fan_state) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?);";
 			
 			statement = database.compileStatement(sqlQuery);
-			database.beginTransaction();
 				
 				for (int i = 0; i < size; i++) 
 					{
@@ -1535,18 +1551,18 @@ public List<ChannelCategory> selectChannelCategoryData(Long profile_id, String d
     //Insert Thermostat UI Data
 	public void insertThermosatUIData(List<Thermostat_UI> thermostatUIValues, Long profileID) {
 
-		//Delete thermostat UI data based on profile ID
-		database.execSQL("DELETE FROM Thermostat_UI WHERE profile_table_id = " + profileID);
 		int size = thermostatUIValues.size();
 		
 		Log.i("del-query", "--->"+size);
+		database.beginTransaction();
 		try 
 		{
+			//Delete thermostat UI data based on profile ID
+			database.execSQL("DELETE FROM Thermostat_UI WHERE profile_table_id = " + profileID);
 			String sqlQuery = "INSERT INTO Thermostat_UI (profile_table_id,thermostat_ui_id,thermostat_id,mode_type,mode_value,friendly_name,set_point) VALUES (?,?,?,?,?,?,?);";
 			
 			Log.i("sql-query", "--->"+sqlQuery);
 			statement = database.compileStatement(sqlQuery);
-			database.beginTransaction();
 				
 				for (int i = 0; i < size; i++) 
 					{
@@ -1580,18 +1596,18 @@ public List<ChannelCategory> selectChannelCategoryData(Long profile_id, String d
 //Insert Visitors Data
 	public void insertVisitorsData(List<Visitors> visitorsValues, Long profileID) {
 
-		//Delete visitors data based on profile ID
-		database.execSQL("DELETE FROM Visitors WHERE profile_table_id = " + profileID);
 		Log.i("del-query", "--->DELETE FROM Visitors WHERE profile_table_id = " + profileID);
 		int size = visitorsValues.size();
 		
 		Log.i("del-query", "--->"+size);
+		database.beginTransaction();
 		try 
 		{
+			//Delete visitors data based on profile ID
+			database.execSQL("DELETE FROM Visitors WHERE profile_table_id = " + profileID);
 			String sqlQuery = "INSERT INTO Visitors (profile_table_id,visitors_id,visitors_device_id,lan_ip,wan_ip,wan_ip_port,username,password,resolution,channel,camera_name,lan_url,wan_url,hard_disk_no,list_number,type) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?);";
 			
 			statement = database.compileStatement(sqlQuery);
-			database.beginTransaction();
 				
 				for (int i = 0; i < size; i++) 
 					{
@@ -1635,18 +1651,18 @@ public List<ChannelCategory> selectChannelCategoryData(Long profile_id, String d
 	//Insert Thermostat Data
 	public void insertThermostatData(List<Thermostat> thermostatValues, Long profileID) {
 
-		//Delete thermostat data based on profile ID
-		database.execSQL("DELETE FROM Thermostat WHERE profile_table_id = " + profileID);
 		Log.i("del-query", "--->DELETE FROM Thermostat WHERE profile_table_id = " + profileID);
 		int size = thermostatValues.size();
 		
 		Log.i("del-query", "--->"+size);
+		database.beginTransaction();
 		try 
 		{
+			//Delete thermostat data based on profile ID
+			database.execSQL("DELETE FROM Thermostat WHERE profile_table_id = " + profileID);
 			String sqlQuery = "INSERT INTO Thermostat (profile_table_id,thermostat_id,node_id,room_id,location,battery_level,heat_setpoint,cool_setpoint,furnace_setpoint,dry_setpoint,moist_setpoint,auto_changeover_setpoint,energy_heat_setpoint,energy_cool_setpoint,fullpower_setpoint,current_temp,mode,fan_mode,status,operating_state,fan_state,filter_sign,integration_id) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?);";
 			
 			statement = database.compileStatement(sqlQuery);
-			database.beginTransaction();
 				
 				for (int i = 0; i < size; i++) 
 					{
@@ -1720,6 +1736,7 @@ public List<ChannelCategory> selectChannelCategoryData(Long profile_id, String d
 				}
 			}
 			
+		cursor.close();
 		return musicValues;
 	}
 	
@@ -1762,6 +1779,7 @@ public List<ChannelCategory> selectChannelCategoryData(Long profile_id, String d
 				}
 			}
 			
+		cursor.close();
 		return visitorValues;
 	}
 	
@@ -1803,6 +1821,7 @@ public List<ChannelCategory> selectChannelCategoryData(Long profile_id, String d
 				}
 			}
 			
+		cursor.close();
 		return visitorValues;
 	}
 	
@@ -1857,6 +1876,7 @@ public List<ChannelCategory> selectChannelCategoryData(Long profile_id, String d
 				}
 			}
 			
+		cursor.close();
 		return thermostatValues;
 	}
 	
@@ -1893,6 +1913,7 @@ public List<ChannelCategory> selectChannelCategoryData(Long profile_id, String d
 				}
 			}
 			
+		cursor.close();
 		return doorLockValues;
 	}
 	
@@ -1923,6 +1944,7 @@ public List<ChannelCategory> selectChannelCategoryData(Long profile_id, String d
 				}
 			}
 			
+		cursor.close();
 		return thermostatUIValues;
 	}
 	
@@ -1930,17 +1952,17 @@ public List<ChannelCategory> selectChannelCategoryData(Long profile_id, String d
 	//Insert Channel Data
 		public void insertChannelData(List<Channels> channelValues, Long profileID) {
 
-			//Delete channel data based on profile ID
-			database.execSQL("DELETE FROM Channels WHERE profile_table_id = " + profileID);
 			
 			int size = channelValues.size();
+			database.beginTransaction();
 			try 
 			{
+				//Delete channel data based on profile ID
+				database.execSQL("DELETE FROM Channels WHERE profile_table_id = " + profileID);
 				String sqlQuery = "INSERT INTO Channels (profile_table_id,id,box_id,channel_name,code,device_id,room_id,category,manufacturer) VALUES (?,?,?,?,?,?,?,?,?);";
 				
 				Log.i("sql-query", "--->" + sqlQuery);
 				statement = database.compileStatement(sqlQuery);
-				database.beginTransaction();
 					
 					for (int i = 0; i < size; i++) 
 					{
@@ -1975,18 +1997,18 @@ public List<ChannelCategory> selectChannelCategoryData(Long profile_id, String d
 		// Insert Volume Amplifier data
 			public void insertVolumeAmplData(List<Volume> volumeAmpValues, Long profileID) {
 
-				//Delete volume data based on profile ID
-				database.execSQL("DELETE FROM Volume WHERE profile_table_id = " + profileID);
 				
 				int size = volumeAmpValues.size();
 				
+				database.beginTransaction();
 				try 
 				{
+					//Delete volume data based on profile ID
+					database.execSQL("DELETE FROM Volume WHERE profile_table_id = " + profileID);
 					String sqlQuery = "INSERT INTO Volume (profile_table_id,volume_id,name,status,friendly_name,device_id,room_id,auto_count) VALUES (?,?,?,?,?,?,?,?);";
 					
 					Log.i("sql-query", "--->" + sqlQuery);
 					statement = database.compileStatement(sqlQuery);
-					database.beginTransaction();
 						
 						for (int i = 0; i < size; i++) 
 						{
@@ -2046,6 +2068,7 @@ public List<ChannelCategory> selectChannelCategoryData(Long profile_id, String d
 						}
 					}
 					
+				cursor.close();
 				return irDeviceValues;
 			}
 			
@@ -2080,6 +2103,7 @@ public List<ChannelCategory> selectChannelCategoryData(Long profile_id, String d
 							
 						}
 					}
+			cursor.close();
 			return volumeAmpValues;
 		}
 			
@@ -2108,6 +2132,7 @@ public List<ChannelCategory> selectChannelCategoryData(Long profile_id, String d
 						}
 					}
 					
+				cursor.close();
 				return irDeviceValues;
 			}
 			public List<IRCodes> selectAcIRCodesData(Long profileID, String device_type) {
@@ -2124,9 +2149,9 @@ public List<ChannelCategory> selectChannelCategoryData(Long profile_id, String d
 							" WHERE profile_table_id = " + profileID
 							+ " AND device_id = ?"+
 							" AND (id BETWEEN '44' AND '47')"+
-							" OR (device_id = ?"
+							" OR (profile_table_id = ? AND device_id = ?"
 							+ " AND id = '300')"
-							, new String[] {String.valueOf(device_type), String.valueOf(device_type)});
+							, new String[] {String.valueOf(device_type), String.valueOf(profileID), String.valueOf(device_type)});
 					
 					
 					if (cursor.getCount() > 0) 
@@ -2144,6 +2169,7 @@ public List<ChannelCategory> selectChannelCategoryData(Long profile_id, String d
 						}
 					}
 					
+				cursor.close();
 				return irDeviceValues;
 			}
 			
@@ -2174,6 +2200,7 @@ public List<ChannelCategory> selectChannelCategoryData(Long profile_id, String d
 						}
 					}
 					
+				cursor.close();
 				return irDeviceValues;
 			}
 			
@@ -2202,6 +2229,7 @@ public List<ChannelCategory> selectChannelCategoryData(Long profile_id, String d
 				irDevice_source_Values.add(irdevice_source);
 			}
 		}
+		cursor.close();
 		return irDevice_source_Values;
 	}
 
@@ -2235,6 +2263,8 @@ public List<ChannelCategory> selectChannelCategoryData(Long profile_id, String d
 				irDevice_macro_Values.add(irdevice_macros);
 			}
 		}
+		c.close();
+		cursor.close();
 		return irDevice_macro_Values;
 	}
 
@@ -2270,6 +2300,7 @@ public List<ChannelCategory> selectChannelCategoryData(Long profile_id, String d
 						}
 					}
 					
+				cursor.close();
 				return channelValues;
 			}
 	
@@ -2296,6 +2327,7 @@ public List<ChannelCategory> selectChannelCategoryData(Long profile_id, String d
 						}
 					}
 					
+				cursor.close();
 				return channelValues;
 			}
 
@@ -2335,6 +2367,7 @@ public List<ChannelCategory> selectChannelCategoryData(Long profile_id, String d
 				all_data.add(ct);
 			}
 		}
+		cursor.close();
 		return all_data;
 	}
 
@@ -2362,6 +2395,7 @@ public List<ChannelCategory> selectChannelCategoryData(Long profile_id, String d
 				all_data.add(ct);
 			}
 		}
+		cursor.close();
 		return all_data;
 	}
 

@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Handler;
 import android.support.v7.app.ActionBarActivity;
 import android.util.Log;
 import android.util.TypedValue;
@@ -57,6 +56,7 @@ public class Events_Activity extends ActionBarActivity implements Constants {
     private Long profileID;
     private static RelativeLayout parentLayout;
     private ImageView close_btn;
+    private Runnable buildTabs;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,9 +71,8 @@ public class Events_Activity extends ActionBarActivity implements Constants {
 
     private void event_set_category() {
         new GetEventCatTask().execute();
-        Handler handler = new Handler();
-        // Give the category request time to finish before building the tabs
-        handler.postDelayed(new Runnable() {
+        // Build the tabs once the category request has finished
+        buildTabs = new Runnable() {
             @Override
             public void run() {
                 if (EventcatAL.size() > 0) {
@@ -113,7 +112,7 @@ public class Events_Activity extends ActionBarActivity implements Constants {
 
                 }
             }
-        }, 1100);
+        };
     }
 
     private void initControls() {
@@ -131,7 +130,9 @@ public class Events_Activity extends ActionBarActivity implements Constants {
                 int actionCode = action & MotionEvent.ACTION_MASK;
                 if (actionCode == 0) {
                     close_btn.setAlpha(50);
-                } else {
+                } else if (actionCode == MotionEvent.ACTION_CANCEL) {
+                    close_btn.setAlpha(255);
+                } else if (actionCode == MotionEvent.ACTION_UP) {
                     activity.finish();
                     close_btn.setAlpha(255);
                 }
@@ -197,12 +198,14 @@ public class Events_Activity extends ActionBarActivity implements Constants {
                         }
 
                     }
+                    buildTabs.run();
                 }
             }, new Response.ErrorListener() {
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     Log.d("TAG", "Error: " + error.getMessage());
+                    Toast.makeText(Events_Activity.this, "Unable to load events", Toast.LENGTH_SHORT).show();
                 }
             }) {
 

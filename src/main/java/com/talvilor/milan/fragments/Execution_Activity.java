@@ -26,15 +26,15 @@ import java.util.Map;
 
 public class Execution_Activity extends ActionBarActivity implements Constants {
     SeekBar seekBar_start, seekBar_end, seekBar_night, seekBar_day;
-    public static TextView Start_time, end_time, day_time, night_time;
+    public TextView Start_time, end_time, day_time, night_time;
     float discrete = 0;
     float start = 0;
     float end =100;
     float start_pos=0;
     int start_position=0;
     private static  NetworkCommunication httpRequests = new NetworkCommunication();
-    public static Button Close_day, Close_time;
-    public static LinearLayout Popup_day, Popup_timed;
+    public Button Close_day, Close_time;
+    public LinearLayout Popup_day, Popup_timed;
     public static String flag_value, Time_one, Time_two, rise_delay, set_delay, category, sceneid;
     private Typeface tf;
     private Activity activity;
@@ -70,7 +70,7 @@ public class Execution_Activity extends ActionBarActivity implements Constants {
         end_time = (TextView) findViewById(R.id.end_time);
         day_time = (TextView) findViewById(R.id.day_time);
         seekBar_night = (SeekBar) findViewById(R.id.seekBar_night_time);
-        seekBar_night.setMax(24 * 4);
+        seekBar_night.setMax(100);
         night_time = (TextView) findViewById(R.id.night_time);
         seekBar_start = (SeekBar) findViewById(R.id.seekBar_start_time);
         seekBar_start.setProgress(50);
@@ -203,6 +203,7 @@ public class Execution_Activity extends ActionBarActivity implements Constants {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
+                onProgressChanged(seekBar, seekBar.getProgress(), false);
                 update_execution_settime("rise_delay", rise_delay);
             }
         });
@@ -230,6 +231,7 @@ public class Execution_Activity extends ActionBarActivity implements Constants {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
+                onProgressChanged(seekBar, seekBar.getProgress(), false);
                 update_execution_settime("set_delay", set_delay);
             }
         });

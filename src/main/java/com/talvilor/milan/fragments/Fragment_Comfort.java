@@ -53,6 +53,7 @@ import com.talvilor.milan.milancommunity.user.defaults.Utils;
 import com.talvilor.milan.networks.SendSocketData;
 
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -100,6 +101,8 @@ private  int arrayPosition;
     private ImageView tempIncr,tempDecr;
 	private int LIMIT = 0;
 	private String cmd=null;
+	private String selectedModeType;
+	private static final ExecutorService SEND_EXECUTOR = Executors.newCachedThreadPool();
 	public Fragment_Comfort() {
 		// act_ui is static, so every new instance reassigns the one shared UI object that the
 		// volume button uses.
@@ -288,6 +291,7 @@ private  int arrayPosition;
 				offModeTxt.setVisibility(View.VISIBLE);
 				powerOffBtn.setVisibility(View.INVISIBLE);
 				powerOnBtn.setVisibility(View.INVISIBLE);
+				selectedModeType = null;
 				// One label is added per Thermostat_UI row of the selected thermostat (its device_id).
 				for(int i=0;i<thermostatUI.size();i++) {
 					if (!thermostatUI.get(i).getThermostat_id().equals(DataArrayList.arry_Ac_devicemodelid.get(arrayPosition))) continue;
@@ -318,6 +322,7 @@ private  int arrayPosition;
 							// Each tap reads the thermostat row again, so the current temperature
 							// shown is fresh.
 							List<Thermostat> thermostats = AppController.getInstance().getMilanUniversalDataSource().selectThermostatData(profileID,roomID,thermostatID);
+							selectedModeType = thermostatModeType;
 							v.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.alphaanim));
 							Thermostat thermostat = thermostats.get(0);
 							currentTempTxt.setText(thermostat.getCurrent_temp());
@@ -329,14 +334,14 @@ private  int arrayPosition;
 								// "Scale".
 								cmd = "{\"method\":\"set\",\"params\":[{\"category\":\"Thermostat\",\"room_id\":\"" +roomID + "\",\"model\":\""+DataArrayList.arry_Ac_device_final_modelid.get(arrayPosition)+"\",\"args\":["+"\"" + thermostat.getNode_id() + "\",\""+thermostatModeType+"\",\""+thermostatIDModeValue+"\",\"Temperature\",\"Scale\"]}],\"id\":1}";
 
-								new SendSocketData().executeOnExecutor(Executors.newSingleThreadExecutor(), cmd);
+								new SendSocketData().executeOnExecutor(SEND_EXECUTOR, cmd);
 								if(!thermostatIDSetPoint.equalsIgnoreCase("1")) {
 									circularSeekBarSample.setVisibility(View.INVISIBLE);
 								}
 
 							} else if (thermostatIDModeValue.equalsIgnoreCase("1")) {
 								cmd = "{\"method\":\"set\",\"params\":[{\"category\":\"Thermostat\",\"room_id\":\"" +roomID + "\",\"model\":\""+DataArrayList.arry_Ac_device_final_modelid.get(arrayPosition)+"\",\"args\":["+"\"" + thermostat.getNode_id() + "\",\""+thermostatModeType+"\",\""+thermostatIDModeValue+"\",\"Temperature\",\"Scale\"]}],\"id\":1}";
-								new SendSocketData().executeOnExecutor(Executors.newSingleThreadExecutor(), cmd);
+								new SendSocketData().executeOnExecutor(SEND_EXECUTOR, cmd);
 								if(thermostatIDSetPoint.equalsIgnoreCase("1")) {
 									circularSeekBarSample.setVisibility(View.VISIBLE);
 									setTempTxt.setText(thermostat.getHeat_setpoint());
@@ -399,8 +404,9 @@ private  int arrayPosition;
 							cmd = "{\"method\":\"set\",\"params\":[{\"category\":\"IR\",\"room_id\":\"" + DataArrayList.arry_Ac_roomid.get(arrayPosition) + "\",\"control_id\":\""
 									+ DataArrayList.arry_Ac_devicemodelid.get(arrayPosition) + "\",\"args\":[\"Temperature"
 									+ progress + "\"]}],\"id\":1}";
-							cmd="{\"method\":\"set\",\"params\":[{\"category\":\"Thermostat\",\"room_id\":\"" + DataArrayList.arry_Ac_roomid.get(arrayPosition) + "\",\"model\":\"" +thermostatID+ "\",\"args\":[\""+thermostatModeType+"\",\""+tempMode+"\",\""+progress+"\",\"0\"]}],\"id\":1}";
-							new SendSocketData().executeOnExecutor(Executors.newSingleThreadExecutor(), cmd);
+							String modeType = selectedModeType != null ? selectedModeType : thermostatModeType;
+							cmd="{\"method\":\"set\",\"params\":[{\"category\":\"Thermostat\",\"room_id\":\"" + DataArrayList.arry_Ac_roomid.get(arrayPosition) + "\",\"model\":\"" +thermostatID+ "\",\"args\":[\""+modeType+"\",\""+tempMode+"\",\""+progress+"\",\"0\"]}],\"id\":1}";
+							new SendSocketData().executeOnExecutor(SEND_EXECUTOR, cmd);
 						}
 						
 						@Override
@@ -442,7 +448,7 @@ private  int arrayPosition;
 						cmd = "{\"method\":\"set\",\"params\":[{\"category\":\"IR\",\"room_id\":\"" + DataArrayList.arry_Ac_roomid.get(arrayPosition) + "\",\"control_id\":\""
 								+ DataArrayList.arry_Ac_devicemodelid.get(arrayPosition) + "\",\"args\":[\"Temperature "
 								+ progress + "\"]}],\"id\":1}";
-						new SendSocketData().executeOnExecutor(Executors.newSingleThreadExecutor(), cmd);
+						new SendSocketData().executeOnExecutor(SEND_EXECUTOR, cmd);
 					}
 
 					@Override
@@ -455,7 +461,7 @@ private  int arrayPosition;
 						v.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.alphaanim));
 						cmd = "{\"method\":\"set\",\"params\":[{\"category\":\"IR\",\"room_id\":\"" + DataArrayList.arry_Ac_roomid.get(arrayPosition) + "\",\"control_id\":\""
 								+ DataArrayList.arry_Ac_devicemodelid.get(arrayPosition) + "\",\"args\":[\"OFF\"]}],\"id\":1}";
-						new SendSocketData().executeOnExecutor(Executors.newSingleThreadExecutor(), cmd);
+						new SendSocketData().executeOnExecutor(SEND_EXECUTOR, cmd);
 					}
 				});
 				powerOnBtn.setOnClickListener(new View.OnClickListener() {
@@ -464,7 +470,7 @@ private  int arrayPosition;
 						v.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.alphaanim));
 						cmd = "{\"method\":\"set\",\"params\":[{\"category\":\"IR\",\"room_id\":\"" + DataArrayList.arry_Ac_roomid.get(arrayPosition) + "\",\"control_id\":\""
 								+ DataArrayList.arry_Ac_devicemodelid.get(arrayPosition) + "\",\"args\":[\"ON\"]}],\"id\":1}";
-						new SendSocketData().executeOnExecutor(Executors.newSingleThreadExecutor(), cmd);
+						new SendSocketData().executeOnExecutor(SEND_EXECUTOR, cmd);
 					}
 				});
 				// Both branches end with showStaticButtons, so Fan and Swing are always appended,
@@ -495,7 +501,7 @@ private  int arrayPosition;
 								// The label shows getFriendly_name, but the command sends getName.
 								cmd = "{\"method\":\"set\",\"params\":[{\"category\":\"IR\",\"room_id\":\"" + DataArrayList.arry_Ac_roomid.get(arrayPosition) + "\",\"control_id\":\""
 										+ DataArrayList.arry_Ac_devicemodelid.get(arrayPosition) + "\",\"args\":[\"" + codes.getName() + "\"]}],\"id\":1}";
-								new SendSocketData().executeOnExecutor(Executors.newSingleThreadExecutor(), cmd);
+								new SendSocketData().executeOnExecutor(SEND_EXECUTOR, cmd);
 							}
 						});
 						textParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, pxVal(60));
@@ -601,7 +607,7 @@ private  int arrayPosition;
 											break;
 
 									}
-									new SendSocketData().executeOnExecutor(Executors.newSingleThreadExecutor(), cmd);
+									new SendSocketData().executeOnExecutor(SEND_EXECUTOR, cmd);
 								} catch (Exception x) {
 									x.printStackTrace();
 								}
@@ -660,7 +666,7 @@ private  int arrayPosition;
 											break;
 
 									}
-									new SendSocketData().executeOnExecutor(Executors.newSingleThreadExecutor(), cmd);
+									new SendSocketData().executeOnExecutor(SEND_EXECUTOR, cmd);
 								} catch (Exception x) {
 									x.printStackTrace();
 								}

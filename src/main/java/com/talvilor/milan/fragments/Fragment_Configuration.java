@@ -154,6 +154,7 @@ public class Fragment_Configuration extends ActionBarActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int which,
 					long id) {
+				dialog.dismiss();
 				if (items[which].equals("Change Infoway Key")) {
 					infowaykeys_option();
 
@@ -209,12 +210,13 @@ public class Fragment_Configuration extends ActionBarActivity implements
 						&& !newkeysrt.trim().equals("")
 						&& !confirmkeysrt.trim().equals("")) {
 
-					if (oldkeysrt.equalsIgnoreCase(LIVE_INFOKEY)) {
+					if (LIVE_INFOKEY == null) {
+						Toast.makeText(activity,
+								"Infoway Key is not available yet, please try again.",
+								Toast.LENGTH_LONG).show();
+					} else if (oldkeysrt.equalsIgnoreCase(LIVE_INFOKEY)) {
 
 						if (newkeysrt.equalsIgnoreCase(confirmkeysrt)) {
-							Toast.makeText(activity,
-									"Infoway Key has been successfully changed !!!",
-									Toast.LENGTH_LONG).show();
 							try {
 								// quotes doubled so the key stays inside the SQL literal
 								change_infokey(
@@ -332,6 +334,9 @@ public class Fragment_Configuration extends ActionBarActivity implements
 
 								} catch (JSONException e) {
 									e.printStackTrace();
+									Toast.makeText(activity,
+											"Unable to read the Infoway Key.",
+											Toast.LENGTH_LONG).show();
 								}
 							}
 						}
@@ -376,6 +381,9 @@ public class Fragment_Configuration extends ActionBarActivity implements
 					if (response != null) {
 
 						Log.i("Infoway-key", "------->" + response);
+						Toast.makeText(activity,
+								"Infoway Key has been successfully changed !!!",
+								Toast.LENGTH_LONG).show();
 
 					}
 
@@ -385,6 +393,9 @@ public class Fragment_Configuration extends ActionBarActivity implements
 				public void onErrorResponse(VolleyError error) {
 
 					Log.d("TAG", "Error: " + error.getMessage());
+					Toast.makeText(activity,
+							"Infoway Key could not be changed.",
+							Toast.LENGTH_LONG).show();
 				}
 			}) {
 

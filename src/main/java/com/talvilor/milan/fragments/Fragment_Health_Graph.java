@@ -301,7 +301,7 @@ public class Fragment_Health_Graph extends Fragment implements  View.OnClickList
 	                     int day = c.get(Calendar.DAY_OF_MONTH);
 
 	                     c.set(year, month, day);
-	                     SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd 00:00:00");
+	                     SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd 23:59:59");
 	                     toDateStr = sdf1.format(c.getTime());
 	                     SimpleDateFormat sdf = new SimpleDateFormat("MMM dd, yyyy",loc);
 	                     String formattedDate1 = sdf.format(c.getTime());
@@ -324,7 +324,7 @@ public class Fragment_Health_Graph extends Fragment implements  View.OnClickList
 						
 						 createQuery= "Select id,time,value1,unit1 FROM Health_Monitoring WHERE Profile_Id ='"+profileID+"'"+" AND "+"name ='"+selectedDevice+"'"+" AND "+"time BETWEEN '"+fromDateStr+"'"+" AND "+"'"+toDateStr+"'";	
 						 initialStr = "final";
-						 txtTitle.setText("Units in kg");
+						 txtTitle.setText(selectedDevice.contains("Thermometer") ? "Units in deg C" : "Units in kg");
 							txtForDevice.setText(selectedDevice);
 				}	
 	    		else if(selectedDevice.equalsIgnoreCase("Blood Pressure Meter") && selectedReading.equalsIgnoreCase("Systollic mmHg"))
@@ -415,6 +415,7 @@ public class Fragment_Health_Graph extends Fragment implements  View.OnClickList
 					
 				}
 	    		Log.i("tag", "----->"+createQuery);
+	    		if (createQuery == null) return;
 	    	xAxisArr = new ArrayList<String>(); 	
 	    	yAxisArr = new ArrayList<String>(); 
 	    
@@ -454,6 +455,9 @@ public class Fragment_Health_Graph extends Fragment implements  View.OnClickList
 				            		drawGraph();
 								} catch (JSONException e) {
 									e.printStackTrace();
+									xAxisArr.clear();
+									yAxisArr.clear();
+									drawGraph();
 								}
 			            	}  
 			            }
@@ -490,6 +494,7 @@ public class Fragment_Health_Graph extends Fragment implements  View.OnClickList
 	    	
 	  }
 	  public void drawGraph(){
+		  if (getActivity() == null) return;
 		  LineChart chart = new LineChart(getActivity());
 		    chart.setValueTextSize(0f);
             ArrayList<Entry> valsComp1 = new ArrayList<Entry>();
@@ -505,7 +510,13 @@ public class Fragment_Health_Graph extends Fragment implements  View.OnClickList
             	for(int i=0;i<xAxisArr.size();i++)
             	{
             		if (yAxisArr.get(i).isEmpty()) continue;
-            		Entry c1e1 = new Entry(Float.parseFloat(yAxisArr.get(i)), i);
+            		float yVal;
+            		try {
+            			yVal = Float.parseFloat(yAxisArr.get(i));
+            		} catch (NumberFormatException e) {
+            			continue;
+            		}
+            		Entry c1e1 = new Entry(yVal, xVals.size());
                     Log.i("print", c1e1.toString());
                 	valsComp1.add(c1e1);
                 	xVals.add(xAxisArr.get(i));
@@ -598,7 +609,7 @@ public class Fragment_Health_Graph extends Fragment implements  View.OnClickList
                       
                      }else if(id.equalsIgnoreCase("to_date")){
 	                      toDate.setText(formattedDate);
-	                      toDateStr = sdf1.format(c.getTime());
+	                      toDateStr = new SimpleDateFormat("yyyy-MM-dd 23:59:59").format(c.getTime());
 	                      loadData();
 		                  
 	                 }

@@ -124,6 +124,7 @@ public class Fragment_Health_Profile extends Fragment implements Constants
 						catch (JSONException e)
 						{
 							e.printStackTrace ();
+							Toast.makeText (listProfileItem.getContext (), "Could not read all health profiles", Toast.LENGTH_SHORT).show ();
 						}
 						CustomListAdapter adapter = new CustomListAdapter (getActivity (), healthProfileValues);
 						listProfileItem.setAdapter (adapter);

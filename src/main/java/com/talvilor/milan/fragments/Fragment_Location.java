@@ -28,7 +28,7 @@ public class Fragment_Location extends Fragment {
 	private OnFragmentInteractionListener mListener;
 	private static UI act_ui;
 	private String profileName;
-	private static FrameLayout parentLayout;
+	private FrameLayout parentLayout;
 	
 
 	public Fragment_Location ()

@@ -77,6 +77,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
@@ -86,7 +87,7 @@ import org.json.JSONObject;
 public class Fragment_Scene extends Fragment implements View.OnClickListener, Constants {
 
     private Button scnwebbtn;
-    private static RelativeLayout parentLayout;
+    private RelativeLayout parentLayout;
     private RelativeLayout scnweb_layer;
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
@@ -114,6 +115,8 @@ public class Fragment_Scene extends Fragment implements View.OnClickListener, Co
     BroadcastReceiver callReceiver;
     private CircularImageView imgDefault;
     private static UI act_ui;
+    private static RequestQueue iconQueue;
+    private static final ExecutorService sendExecutor = Executors.newCachedThreadPool();
     private String userId;
     private ScrollView scrollInSettings;
     private Long profileID;
@@ -183,7 +186,7 @@ public class Fragment_Scene extends Fragment implements View.OnClickListener, Co
         tblRowTop = 15;
         textSize = 14;
 
-        if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE) {
+        if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE) {
             int margin = (width / 2 - pxVal(135)) / 2;
             sceneImgParam = new TableRow.LayoutParams(pxVal(135), pxVal(135));
             sceneImgParam.setMargins(margin, pxVal(1), margin, 1);
@@ -247,8 +250,8 @@ public class Fragment_Scene extends Fragment implements View.OnClickListener, Co
 
                             try {
 
-                                sceneTblLayout.removeAllViews();
                                 JSONArray jsonArr = new JSONArray(response);
+                                sceneTblLayout.removeAllViews();
 
                                 sceneBtn = new Button[jsonArr.length()];
                                 sceneText = new TextView[jsonArr.length()];
@@ -319,7 +322,7 @@ public class Fragment_Scene extends Fragment implements View.OnClickListener, Co
                                                                     sceneBtn[id].getBackground().setAlpha(255);
                                                                     relLoad.setVisibility(View.VISIBLE);
                                                                     String dearomaCmd = "{\"method\":\"set\",\"params\":[{\"category\":\"Scene\",\"room_id\":\"" + sceneRoomID.get(id) + "\",\"scene_id\":\"" + sceneID.get(id) + "\"}],\"id\":1}";
-                                                                    new SendSocketData().executeOnExecutor(Executors.newSingleThreadExecutor(), dearomaCmd);
+                                                                    new SendSocketData().executeOnExecutor(sendExecutor, dearomaCmd);
                                                                     txtLoad.setText("Activating " + sceneName.get(id) + " ...");
                                                                     new Handler().postDelayed(new Runnable() {
                                                                         @Override
@@ -416,6 +419,7 @@ public class Fragment_Scene extends Fragment implements View.OnClickListener, Co
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(AppController.getInstance().getCommonActivity(), "Unable to load scenes", Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -771,8 +775,8 @@ public class Fragment_Scene extends Fragment implements View.OnClickListener, Co
                             try {
 
                                 imgDefault.setImageDrawable(getResources().getDrawable(R.drawable.milantop));
-                                sceneTblLayout.removeAllViews();
                                 JSONArray jsonArr = new JSONArray(response);
+                                sceneTblLayout.removeAllViews();
 
                                 sceneBtn = new Button[jsonArr.length()];
                                 sceneText = new TextView[jsonArr.length()];
@@ -840,7 +844,7 @@ public class Fragment_Scene extends Fragment implements View.OnClickListener, Co
                                                                     sceneBtn[id].getBackground().setAlpha(255);
                                                                     relLoad.setVisibility(View.VISIBLE);
                                                                     String dearomaCmd = "{\"method\":\"set\",\"params\":[{\"category\":\"Scene\",\"room_id\":\"" + sceneRoomID.get(id) + "\",\"scene_id\":\"" + sceneID.get(id) + "\"}],\"id\":1}";
-                                                                    new SendSocketData().executeOnExecutor(Executors.newSingleThreadExecutor(), dearomaCmd);
+                                                                    new SendSocketData().executeOnExecutor(sendExecutor, dearomaCmd);
                                                                     txtLoad.setText("Activating " + sceneName.get(id) + " ...");
                                                                     new Handler().postDelayed(new Runnable() {
                                                                         @Override
@@ -934,6 +938,7 @@ public class Fragment_Scene extends Fragment implements View.OnClickListener, Co
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(AppController.getInstance().getCommonActivity(), "Unable to load scenes", Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -967,8 +972,10 @@ public class Fragment_Scene extends Fragment implements View.OnClickListener, Co
 
     public void loadUserIcon() {
         String url = "http://" + AppController.host("userimages.example") + "/users/" + AppController.getInstance().loadPreferencesString(AppController.activity, "MyMilanImage");
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
-        final ImageLoader imageLoader = new ImageLoader(queue, new LruBitmapCache());
+        if (iconQueue == null) {
+            iconQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        }
+        final ImageLoader imageLoader = new ImageLoader(iconQueue, new LruBitmapCache());
         imageLoader.get(url, new ImageLoader.ImageListener() {
 
             @Override
@@ -1058,6 +1065,11 @@ public class Fragment_Scene extends Fragment implements View.OnClickListener, Co
             return null;
         }
 
+        @Override
+        protected void onPostExecute(Void result) {
+            showScenario();
+        }
+
     }
 
     public void resetConfirmDialog() {
@@ -1069,14 +1081,6 @@ public class Fragment_Scene extends Fragment implements View.OnClickListener, Co
                         new DialogInterface.OnClickListener() {
                             public void onClick(final DialogInterface dialog, int id) {
                                 new ResetDefSceneTask().execute();
-                                new Handler().postDelayed(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        showScenario();
-                                    }
-
-                                    ;
-                                }, 2000);
 
                             }
                         })

@@ -64,6 +64,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Vector;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
@@ -131,6 +132,7 @@ public class Fragment_Security extends Fragment implements Constants, OnClickLis
     // all network connections
 
     private static NetworkCommunication httpRequests = new NetworkCommunication();
+    private static final ExecutorService sendExecutor = Executors.newCachedThreadPool();
 
     public Fragment_Security() {
         act_ui = UI.getInstance(UI.app);
@@ -161,7 +163,8 @@ public class Fragment_Security extends Fragment implements Constants, OnClickLis
         loadBasicSecurityUI();
         loadDataFromServer();
 
-        getActivity().registerReceiver(new MyBroadcastReceiver(), new IntentFilter("MyBroadcast"));
+        callReceiver = new MyBroadcastReceiver();
+        getActivity().registerReceiver(callReceiver, new IntentFilter("MyBroadcast"));
         return rootView;
     }
 
@@ -400,7 +403,7 @@ public class Fragment_Security extends Fragment implements Constants, OnClickLis
                                     Toast.makeText(getActivity(), "Enter Passcode", Toast.LENGTH_SHORT).show();
                                 } else if (password.equals(accessCode)) {
                                     dialog.cancel();
-                                    new SendSocketData().executeOnExecutor(Executors.newSingleThreadExecutor(), cmd);
+                                    new SendSocketData().executeOnExecutor(sendExecutor, cmd);
                                 } else {
                                     Toast.makeText(getActivity(), "Invalid passcode", Toast.LENGTH_SHORT).show();
                                     Thread t = new Thread(new Runnable() {
@@ -450,7 +453,7 @@ public class Fragment_Security extends Fragment implements Constants, OnClickLis
 
                                 } else if (password.equals(accessCode)) {
                                     dialog.cancel();
-                                    new SendSocketData().executeOnExecutor(Executors.newSingleThreadExecutor(), cmd);
+                                    new SendSocketData().executeOnExecutor(sendExecutor, cmd);
                                 } else {
                                     Toast.makeText(getActivity(), "Invalid passcode", Toast.LENGTH_SHORT).show();
                                     Thread t = new Thread(new Runnable() {
@@ -543,9 +546,9 @@ public class Fragment_Security extends Fragment implements Constants, OnClickLis
                         }
                     } else if (DataArrayList.arry_zoneType.get(i).equalsIgnoreCase("Motion sensor")) {
                         if (DataArrayList.arry_security_state.get(i).equalsIgnoreCase("Secure")) {
-                            status[i].setImageResource(R.drawable.motionred);
-                        } else {
                             status[i].setImageResource(R.drawable.motiongreen);
+                        } else {
+                            status[i].setImageResource(R.drawable.motionred);
                         }
                     } else if (DataArrayList.arry_zoneType.get(i).equalsIgnoreCase("Window sensor")) {
                         if (DataArrayList.arry_security_state.get(i).equalsIgnoreCase("Secure")) {
@@ -636,7 +639,7 @@ public class Fragment_Security extends Fragment implements Constants, OnClickLis
                                         Toast.makeText(getActivity(), "Enter Passcode", Toast.LENGTH_SHORT).show();
                                     } else if (password.equals(accessCode)) {
                                         dialog.cancel();
-                                        new SendSocketData().executeOnExecutor(Executors.newSingleThreadExecutor(), cmd);
+                                        new SendSocketData().executeOnExecutor(sendExecutor, cmd);
                                     } else {
                                         Toast.makeText(getActivity(), "Invalid passcode", Toast.LENGTH_SHORT).show();
                                     }
@@ -665,7 +668,7 @@ public class Fragment_Security extends Fragment implements Constants, OnClickLis
                                         Toast.makeText(getActivity(), "Enter Passcode", Toast.LENGTH_SHORT).show();
                                     } else if (password.equals(accessCode)) {
                                         dialog.cancel();
-                                        new SendSocketData().executeOnExecutor(Executors.newSingleThreadExecutor(), cmd);
+                                        new SendSocketData().executeOnExecutor(sendExecutor, cmd);
                                     } else {
                                         Toast.makeText(getActivity(), "Invalid passcode", Toast.LENGTH_SHORT).show();
                                     }
@@ -721,14 +724,18 @@ public class Fragment_Security extends Fragment implements Constants, OnClickLis
 
                                         lcd_display = object.getString("lcd_display");
                                         zone_status = object.getString("zone_status");
-                                        statusTxt.setText(lcd_display);
+                                        if (statusTxt != null) {
+                                            statusTxt.setText(lcd_display);
+                                        }
                                         securityStatus = zone_status;
 
                                         if (AppController.activity != null && isAdded()) {
                                             if (!securityStatus.isEmpty()) {
                                                 String mDrawableName = "status_" + Integer.parseInt(securityStatus);
                                                 int resID = getResources().getIdentifier(mDrawableName, "drawable", AppController.activity.getPackageName());
-                                                statusImg.setImageResource(resID);
+                                                if (statusImg != null) {
+                                                    statusImg.setImageResource(resID);
+                                                }
                                             }
 
                                             if(object != null){
@@ -867,7 +874,7 @@ public class Fragment_Security extends Fragment implements Constants, OnClickLis
                         t.start();
                     } else if (password.equals(accessCode)) {
                         relDisarmDialog.setVisibility(View.GONE);
-                        new SendSocketData().executeOnExecutor(Executors.newSingleThreadExecutor(), cmd);
+                        new SendSocketData().executeOnExecutor(sendExecutor, cmd);
                     } else {
                         editPword.setError("Invalid passcode");
 
@@ -1115,6 +1122,15 @@ public class Fragment_Security extends Fragment implements Constants, OnClickLis
     }
     
     @Override
+    public void onResume() {
+        super.onResume();
+        if (r1 != null) {
+            h1.removeCallbacks(r1);
+            h1.postDelayed(r1, 500);
+        }
+    }
+
+    @Override
     public void onPause() {
         // Remove the Runnable from Handler
         h1.removeCallbacks(r1);
@@ -1131,7 +1147,15 @@ public class Fragment_Security extends Fragment implements Constants, OnClickLis
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-
+        if (callReceiver != null) {
+            getActivity().unregisterReceiver(callReceiver);
+            callReceiver = null;
+        }
+        if (rootView != null && parentLayout == rootView.findViewById(R.id.parentLayoutInSecurity)) {
+            parentLayout = null;
+            statusTxt = null;
+            statusImg = null;
+        }
     }
 
     public void playDisarmFile() {
@@ -1143,11 +1167,12 @@ public class Fragment_Security extends Fragment implements Constants, OnClickLis
             }
         });
         try {
-            mp.setDataSource("android.resource://com.talvilor.milan/raw/disarm");
+            mp.setDataSource(getActivity(), Uri.parse("android.resource://com.talvilor.milan/raw/disarm"));
 
             mp.prepare();
             mp.start();
         } catch (Exception e) {
+            mp.release();
             Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_LONG).show();
         }
 

@@ -54,6 +54,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
@@ -110,6 +111,8 @@ public class Fragment_Tv extends Activity implements OnClickListener,
 	BroadcastReceiver callReceiver;
 
 	private int currentPosition = 0;
+
+	private final ExecutorService socketExecutor = Executors.newCachedThreadPool();
 
 	public Fragment_Tv() {
 		act_ui = UI.getInstance(UI.app);
@@ -407,6 +410,8 @@ public class Fragment_Tv extends Activity implements OnClickListener,
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(getApplicationContext(),
+						"No Data Found", Toast.LENGTH_SHORT).show();
 			}
 
 		}
@@ -709,7 +714,7 @@ public class Fragment_Tv extends Activity implements OnClickListener,
 									+ 1 + "}";
 
 							new SendSocketData().executeOnExecutor(
-									Executors.newSingleThreadExecutor(),
+									socketExecutor,
 									new String[] { cmd });
 						}
 					});
@@ -731,7 +736,9 @@ public class Fragment_Tv extends Activity implements OnClickListener,
 
 									int size = DataArrayList.arry_channel_category_id
 											.size();
-									if (currentPosition >= 0) {
+									if (currentPosition < 0) {
+										currentPosition = 0;
+									} else {
 
 										for (int i = 0; i < size; i++) {
 											if (i == currentPosition) {
@@ -778,7 +785,9 @@ public class Fragment_Tv extends Activity implements OnClickListener,
 
 									final int size = DataArrayList.arry_channel_category_id
 											.size();
-									if (size > currentPosition) {
+									if (currentPosition >= size) {
+										currentPosition = size - 1;
+									} else {
 
 										for (int i = 0; i < size; i++) {
 											if (i == currentPosition) {
@@ -849,6 +858,12 @@ public class Fragment_Tv extends Activity implements OnClickListener,
 			break;
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		socketExecutor.shutdown();
+		super.onDestroy();
 	}
 
 	@Override

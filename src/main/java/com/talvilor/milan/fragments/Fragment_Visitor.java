@@ -70,6 +70,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
@@ -87,7 +88,7 @@ public class Fragment_Visitor extends Fragment implements View.OnClickListener, 
     private ImageView btnAccept, btnReject, btnHangCall, btnAnswer, btnDecline, sceneTop, screenTop;
     private TableRow trCamImg, trCamTxt;
     private RelativeLayout calldialog;
-    private static RelativeLayout relVisitors, parentLayout, visitor_weblayer;
+    private RelativeLayout relVisitors, parentLayout, visitor_weblayer;
     private RelativeLayout relLockDialog, relLockLayout, relUnlockLayout;
     private LinearLayout linLockDialog, linearForButtonsInVisitors;
     private String password, profileName, roomID;
@@ -116,6 +117,7 @@ public class Fragment_Visitor extends Fragment implements View.OnClickListener, 
     private List<DoorLock> doorLockList;
     private TableLayout tblViewCam;
     private static NetworkCommunication httpRequests = new NetworkCommunication();
+    private static final ExecutorService doorLockExecutor = Executors.newCachedThreadPool();
     private Thread thread;
     private Canvas canvas;
     LinearLayout Visitors_list_layout, Visitors_table_layout;
@@ -285,7 +287,7 @@ public class Fragment_Visitor extends Fragment implements View.OnClickListener, 
             lParam = new TableRow.LayoutParams(width, pxVal(30));
             lParam.span = 3;
 
-        } else if (screenLayout == Configuration.SCREENLAYOUT_SIZE_LARGE) {
+        } else {
             imgWidth = imgHeight = width / 4;
             camTxtParam = new TableRow.LayoutParams(width / 3, ViewGroup.LayoutParams.WRAP_CONTENT);
             camImgParam = new TableRow.LayoutParams(width / 3, width / 3);
@@ -424,6 +426,7 @@ public class Fragment_Visitor extends Fragment implements View.OnClickListener, 
                                 startActivity(iHardware);
                             }
                         } catch (Exception e) {
+                            Log.e("Fragment_Visitor", "Unable to open camera", e);
                         }
 
                     }
@@ -815,7 +818,7 @@ public class Fragment_Visitor extends Fragment implements View.OnClickListener, 
                                                                         cmd = "{\"method\":\"set\",\"params\":[{\"category\":\"Door Lock\",\"room_id\":\"" + DataArrayList.arry_door_lock_room_id.get(pos) + "\",\"model\":\"" + DataArrayList.arry_door_lock_relayId.get(pos) + "\",\"args\":[\"" + DataArrayList.arry_door_lock_node_id.get(pos) + "\",\"100\"]}],\"id\":1}";
                                                                     }
 
-                                                                    new SendSocketData().executeOnExecutor(Executors.newSingleThreadExecutor(), new String[]{cmd});
+                                                                    new SendSocketData().executeOnExecutor(doorLockExecutor, new String[]{cmd});
 
                                                                     Toast.makeText(getActivity(), DataArrayList.arry_door_lock_name.get(pos) + " door locked!", Toast.LENGTH_SHORT).show();
                                                                 } else if (loadLangs.get(which).equalsIgnoreCase("Unlock")) {
@@ -825,7 +828,7 @@ public class Fragment_Visitor extends Fragment implements View.OnClickListener, 
                                                                     } else {
                                                                         cmd = "{\"method\":\"set\",\"params\":[{\"category\":\"Door Lock\",\"room_id\":\"" + DataArrayList.arry_door_lock_room_id.get(pos) + "\",\"model\":\"" + DataArrayList.arry_door_lock_relayId.get(pos) + "\",\"args\":[\"" + DataArrayList.arry_door_lock_node_id.get(pos) + "\",\"0\"]}],\"id\":1}";
                                                                     }
-                                                                    new SendSocketData().executeOnExecutor(Executors.newSingleThreadExecutor(), new String[]{cmd});
+                                                                    new SendSocketData().executeOnExecutor(doorLockExecutor, new String[]{cmd});
                                                                     Toast.makeText(getActivity(), DataArrayList.arry_door_lock_name.get(pos) + " door unlocked!", Toast.LENGTH_SHORT).show();
                                                                 }
                                                             }
@@ -901,14 +904,14 @@ public class Fragment_Visitor extends Fragment implements View.OnClickListener, 
             public void onClick(View v) {
                 String value = input.getText().toString();
 
-                if (value.equalsIgnoreCase(password)) {
+                if (value.equals(password)) {
                     String cmd = "";
                     if (DataArrayList.arry_door_lock_integration_id.get(index).equalsIgnoreCase("90002")) {
                         cmd = "{\"method\":\"set\",\"params\":[{\"category\":\"Door Lock\",\"room_id\":\"" + DataArrayList.arry_door_lock_room_id.get(index) + "\",\"model\":\"" + DataArrayList.arry_door_lock_relayId.get(index) + "\",\"args\":[\"3\",\"5\"]}],\"id\":1}";
                     } else {
                         cmd = "{\"method\":\"set\",\"params\":[{\"category\":\"Door Lock\",\"room_id\":\"" + DataArrayList.arry_door_lock_room_id.get(index) + "\",\"model\":\"" + DataArrayList.arry_door_lock_integration_id.get(index) + "\",\"args\":[\"" + DataArrayList.arry_door_lock_relayId.get(index) + "\",\"100\"]}],\"id\":1}";
                     }
-                    new SendSocketData().executeOnExecutor(Executors.newSingleThreadExecutor(), new String[]{cmd});
+                    new SendSocketData().executeOnExecutor(doorLockExecutor, new String[]{cmd});
                     Toast.makeText(getActivity(), "Locked the " + loadLangs.get(index) + " Successfully", Toast.LENGTH_SHORT).show();
                     dialog.dismiss();
                 } else {
@@ -922,14 +925,14 @@ public class Fragment_Visitor extends Fragment implements View.OnClickListener, 
 
 
                 String value = input.getText().toString();
-                if (value.equalsIgnoreCase(password)) {
+                if (value.equals(password)) {
                     String cmd = "";
                     if (DataArrayList.arry_door_lock_integration_id.get(index).equalsIgnoreCase("90002")) {
                         cmd = "{\"method\":\"set\",\"params\":[{\"category\":\"Door Lock\",\"room_id\":\"" + DataArrayList.arry_door_lock_room_id.get(index) + "\",\"model\":\"" + DataArrayList.arry_door_lock_relayId.get(index) + "\",\"args\":[\"3\",\"5\"]}],\"id\":1}";
                     } else {
                         cmd = "{\"method\":\"set\",\"params\":[{\"category\":\"Door Lock\",\"room_id\":\"" + DataArrayList.arry_door_lock_room_id.get(index) + "\",\"model\":\"" + DataArrayList.arry_door_lock_integration_id.get(index) + "\",\"args\":[\"" + DataArrayList.arry_door_lock_relayId.get(index) + "\",\"0\"]}],\"id\":1}";
                     }
-                    new SendSocketData().executeOnExecutor(Executors.newSingleThreadExecutor(), new String[]{cmd});
+                    new SendSocketData().executeOnExecutor(doorLockExecutor, new String[]{cmd});
                     Toast.makeText(getActivity(), "Unlocked the " + loadLangs.get(index) + " Successfully", Toast.LENGTH_SHORT).show();
                     dialog.dismiss();
                 } else {

@@ -60,6 +60,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
@@ -88,7 +89,7 @@ public class Fragments_Lights extends Fragment implements Constants {
 	private TableRow[] trLoad, trLoadsC, trRGBLoad;
 	private TableRow trRGBTitle, trCurtainTitle;
 	private RelativeLayout.LayoutParams relRoomParam;
-	private static RelativeLayout parentLayout;
+	private RelativeLayout parentLayout;
 
 	private TableLayout tblLayout;
 	private TextView txtTitle;
@@ -111,6 +112,7 @@ public class Fragments_Lights extends Fragment implements Constants {
 	private Drawable[] drawableArray;
 	private int thumbHeight, thumbWidth;
 	private static NetworkCommunication httpRequests = new NetworkCommunication();
+	private static final ExecutorService sendExecutor = Executors.newCachedThreadPool();
 	// layouts
 	private TableRow.LayoutParams empParam, lightParam, curtainparam,
 			levelParam, onBtnParam, stopParam, offBtnparam, onOffParam,
@@ -164,7 +166,7 @@ public class Fragments_Lights extends Fragment implements Constants {
                             + "\", \"android\"] " + "} ], \"id\": 1 }";
 
 			new SendSocketData().executeOnExecutor(
-					Executors.newSingleThreadExecutor(), cmd);
+					sendExecutor, cmd);
 
 			Dle_sync.check_Block_status(statusact, roomID);
 			loadBasicLightUI(rootView);
@@ -878,7 +880,7 @@ public class Fragments_Lights extends Fragment implements Constants {
 				levelBtn[index].setTextColor(Color.rgb(42, 190, 240));
 
 				onBtn[index].setText(currLevel + "%");
-				lightImg[index].setImageResource(R.drawable.light_off);
+				lightImg[index].setImageResource(R.drawable.light_on);
 
 				onBtn[index].setTextColor(Color.rgb(42, 190, 240));
 			}
@@ -968,8 +970,8 @@ public class Fragments_Lights extends Fragment implements Constants {
 							+ "\"]}],\"id\":1}";
 					Log.i("logs", "check lightscmd:" + lightscmd);
 
-					new SendSocketData().executeOnExecutor(Executors
-								.newSingleThreadExecutor(), lightscmd);
+					new SendSocketData().executeOnExecutor(sendExecutor,
+								lightscmd);
 
 			}
 		});
@@ -1062,8 +1064,8 @@ public class Fragments_Lights extends Fragment implements Constants {
 								+ "\"]}],\"id\":1}";
 						Log.i("logs", "check lightscmd:" + lightscmd);
 
-						new SendSocketData().executeOnExecutor(Executors
-								.newSingleThreadExecutor(), lightscmd);
+						new SendSocketData().executeOnExecutor(sendExecutor,
+								lightscmd);
 
 				}
 			});
@@ -1124,8 +1126,7 @@ public class Fragments_Lights extends Fragment implements Constants {
 						Log.i("logs", "check lightscmd:" + lightscmd);
 
 						new SendSocketData()
-								.executeOnExecutor(Executors
-										.newSingleThreadExecutor(),
+								.executeOnExecutor(sendExecutor,
 										lightscmd);
 
 						} catch (Exception e) {
@@ -1172,8 +1173,7 @@ public class Fragments_Lights extends Fragment implements Constants {
 						Log.i("logs", "check lightscmd:" + lightscmd);
 
 						new SendSocketData()
-								.executeOnExecutor(Executors
-										.newSingleThreadExecutor(),
+								.executeOnExecutor(sendExecutor,
 										lightscmd);
 
 						} catch (Exception e) {
@@ -1251,8 +1251,7 @@ public class Fragments_Lights extends Fragment implements Constants {
 									+ lightscmd);
 
 							new SendSocketData()
-									.executeOnExecutor(Executors
-											.newSingleThreadExecutor(),
+									.executeOnExecutor(sendExecutor,
 											lightscmd);
 							} catch (Exception e) {
 							}
@@ -1492,8 +1491,7 @@ public class Fragments_Lights extends Fragment implements Constants {
 								+ "\"]}],\"id\":1}";
 						Log.i("logs", "check curtains:" + curtaincmd);
 
-						new SendSocketData().executeOnExecutor(Executors
-										.newSingleThreadExecutor(),
+						new SendSocketData().executeOnExecutor(sendExecutor,
 										curtaincmd);
 
 						// disable open/close while the curtain moves
@@ -1602,8 +1600,7 @@ public class Fragments_Lights extends Fragment implements Constants {
 								+ "\"]}],\"id\":1}";
 						Log.i("logs", "check Curtaincmd:" + Curtaincmd);
 
-						new SendSocketData().executeOnExecutor(Executors
-										.newSingleThreadExecutor(),
+						new SendSocketData().executeOnExecutor(sendExecutor,
 										Curtaincmd);
 
 						openBtn[index].getBackground().setAlpha(255);
@@ -1687,8 +1684,8 @@ public class Fragments_Lights extends Fragment implements Constants {
 							+ "\",\"" + idForStatus + "\",\"" + idForControlType + "\"]}],\"id\":1}";
 					Log.i("logs", "check Curtaincmd:" + curtaincmd);
 
-					new SendSocketData().executeOnExecutor(Executors
-							.newSingleThreadExecutor(), curtaincmd);
+					new SendSocketData().executeOnExecutor(sendExecutor,
+							curtaincmd);
 
 					// disable open/close while the curtain moves
 					openBtn[index].getBackground().setAlpha(50);
@@ -1812,8 +1809,8 @@ public class Fragments_Lights extends Fragment implements Constants {
 							+ idFormodel
 							+ "\",\"args\":[\"100\",\"100\",\"100\"]}],\"id\":1}";
 					Log.i("logs", "check rgbcmd:" + RGBcmd);
-					new SendSocketData().executeOnExecutor(Executors
-							.newSingleThreadExecutor(), RGBcmd);
+					new SendSocketData().executeOnExecutor(sendExecutor,
+							RGBcmd);
 
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -1922,8 +1919,8 @@ public class Fragments_Lights extends Fragment implements Constants {
 								+ idFormodel
 								+ "\",\"args\":[\"000\",\"000\",\"000\"]}],\"id\":1}";
 						Log.i("logs", "check rgbcmd:" + RGBcmd);
-						new SendSocketData().executeOnExecutor(Executors
-								.newSingleThreadExecutor(), RGBcmd);
+						new SendSocketData().executeOnExecutor(sendExecutor,
+								RGBcmd);
 
 						try
 						{

@@ -361,21 +361,26 @@ public class Health_Reports extends Activity implements View.OnClickListener,Con
 	}
 	private class GetPrevData extends AsyncTask<String,Integer,Void>
 	{
+		private boolean online;
 
 		@Override
 		protected Void doInBackground(String... params) {
-			if(ConnectionUtils.isConnected(cxt)) {
+			online = ConnectionUtils.isConnected(cxt);
+			if(online) {
+				alVal1 = null;
+				HttpURLConnection conn = null;
+				InputStream stream = null;
 				try {
 					String urlstring = params[0];
 					Log.i("myLog", "urlstring:" + urlstring);
 					URL url = new URL(urlstring);
-					HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+					conn = (HttpURLConnection) url.openConnection();
 					conn.setReadTimeout(10000);
 					conn.setConnectTimeout(15000);
 					conn.setRequestMethod("GET");
 					conn.setDoInput(true);
 					conn.connect();
-					InputStream stream = conn.getInputStream();
+					stream = conn.getInputStream();
 					BufferedReader bReader = new BufferedReader(new InputStreamReader(stream));
 					String temp, response = "";
 					while ((temp = bReader.readLine()) != null) {
@@ -385,6 +390,16 @@ public class Health_Reports extends Activity implements View.OnClickListener,Con
 					parseResponse(response);
 				} catch (Exception ex) {
 					Log.i("myLog", "Exception:" + ex.toString());
+				} finally {
+					if (stream != null) {
+						try {
+							stream.close();
+						} catch (Exception ignored) {
+						}
+					}
+					if (conn != null) {
+						conn.disconnect();
+					}
 				}
 			}
 			else{
@@ -409,7 +424,7 @@ public class Health_Reports extends Activity implements View.OnClickListener,Con
 			super.onPostExecute(aVoid);
 			progress.setVisibility(View.GONE);
 			listlayout.setVisibility(View.VISIBLE);
-			if (ConnectionUtils.isConnected(cxt)) {
+			if (online) {
 				if (alVal1 == null || alVal1.size() == 0) {
 					Log.i("mylog", "inside if ");
 					nodata();

@@ -164,9 +164,20 @@ private class DatePickerFragment extends DialogFragment implements DatePickerDia
 		startActivity(i);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (progress != null) {
+			progress.dismiss();
+		}
+		super.onDestroy();
+	}
+
 	
 private void loadData (String URL) 
 {
+	if (progress != null) {
+		progress.dismiss ();
+	}
 	progress = new ProgressDialog (activity, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
 	progress.setMessage ("loading");
 	progress.getWindow ().setBackgroundDrawable (new ColorDrawable (android.graphics.Color.BLACK));
@@ -239,6 +250,10 @@ private void loadData (String URL)
 					}
 					catch (JSONException e)
 					{
+						progress.hide();
+						if (listAdapter != null) {
+							((SimpleAdapter) listAdapter).notifyDataSetChanged();
+						}
 						Toast.makeText(activity, "No Results Found", Toast.LENGTH_SHORT).show();
 						e.printStackTrace ();
 					}

@@ -9,6 +9,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import java.util.concurrent.ExecutorService;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -48,6 +49,7 @@ import com.talvilor.milan.networks.SendSocketData;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
@@ -67,6 +69,7 @@ public class TestComfort extends Fragment implements Constants {
     private TextView tempReadingTxt, currentTempTxt, comfortNotConfigTxt;
     private ImageView tempIncr, tempDecr, comfortCircleImg;
     private int tempVal;
+    private static final ExecutorService sendExecutor = Executors.newCachedThreadPool();
     private  String temp;
     private LinearLayout setTempLinear;
     private int LIMIT = 0;
@@ -117,6 +120,8 @@ public class TestComfort extends Fragment implements Constants {
 
     String url="http://" + AppController.host("203.0.113.10:6161") + "/MWAPI/?api=admin/query";
     private String cmd = null;
+    private int selectedThermostat;
+    private RequestQueue requestQueue;
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -126,8 +131,15 @@ public class TestComfort extends Fragment implements Constants {
         initControls(rootView);
         profileID = AppController.getInstance().loadPreferencesLong(getActivity(), "profile");
         roomID = AppController.getInstance().loadPreferencesString(getActivity(), "room_id");
+        requestQueue = Volley.newRequestQueue(getActivity());
         getComfort();
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        requestQueue.stop();
     }
 
     private void initControls(View v) {
@@ -212,6 +224,11 @@ public class TestComfort extends Fragment implements Constants {
                 powerOffBtn.setVisibility(View.INVISIBLE);
                 powerOnBtn.setVisibility(View.INVISIBLE);
 
+                if(atID == null){
+                    getThermostatUI();
+                    return;
+                }
+
                 for(int i=0;i<atID.size();i++){
 
                     final String thermostatID = atID.get(i);
@@ -250,12 +267,20 @@ public class TestComfort extends Fragment implements Constants {
 
 
                             v.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.alphaanim));
+                            selectedThermostat = index;
+                            if(tID == null){
+                                return;
+                            }
                             Log.i("Thermostat-size","----->"+tID.size());
+                            int t = tID.indexOf(acDev_id.get(arrayPosition));
+                            if(t < 0){
+                                return;
+                            }
 
-                            currentTempTxt.setText(tCur_temp.get(index));
+                            currentTempTxt.setText(tCur_temp.get(t));
 
                             if(thermostatIDModeValue.equalsIgnoreCase("0")){
-                                cmd = "{\"method\":\"set\",\"params\":[{\"category\":\"Thermostat\",\"room_id\":\""+ roomID +"\",\"model\":\""+acDevmod_id.get(index)+"\",\"args\":[\""+tNode.get(index)+"\",\""+thermostatModeType+"\",\""+thermostatIDModeValue+"\",\"Temperature\",\"Scale\"]}],\"id\":1}";
+                                cmd = "{\"method\":\"set\",\"params\":[{\"category\":\"Thermostat\",\"room_id\":\""+ roomID +"\",\"model\":\""+acDevmod_id.get(arrayPosition)+"\",\"args\":[\""+tNode.get(t)+"\",\""+thermostatModeType+"\",\""+thermostatIDModeValue+"\",\"Temperature\",\"Scale\"]}],\"id\":1}";
                                 new SendSocketData().execute(cmd);
                                 if(thermostatIDSetPoint.equalsIgnoreCase("1")){
 
@@ -269,14 +294,14 @@ public class TestComfort extends Fragment implements Constants {
 
                             else if(thermostatIDModeValue.equalsIgnoreCase("1")){
 
-                                cmd = "{\"method\":\"set\",\"params\":[{\"category\":\"Thermostat\",\"room_id\":\""+ roomID +"\",\"model\":\""+acDevmod_id.get(index)+"\",\"args\":[\""+tNode.get(index)+"\",\""+thermostatModeType+"\",\""+thermostatIDModeValue+"\",\"Temperature\",\"Scale\"]}],\"id\":1}";
+                                cmd = "{\"method\":\"set\",\"params\":[{\"category\":\"Thermostat\",\"room_id\":\""+ roomID +"\",\"model\":\""+acDevmod_id.get(arrayPosition)+"\",\"args\":[\""+tNode.get(t)+"\",\""+thermostatModeType+"\",\""+thermostatIDModeValue+"\",\"Temperature\",\"Scale\"]}],\"id\":1}";
                                 new SendSocketData().execute(cmd);
                                 if(thermostatIDSetPoint.equalsIgnoreCase("1")){
 
                                     circularSeekBarSample.setVisibility(View.VISIBLE);
-                                    setTempTxt.setText(tHeat.get(index));
-                                    if(Integer.parseInt(tHeat.get(index))>16){
-                                        int setPoint=Integer.parseInt(tHeat.get(index))-16;
+                                    setTempTxt.setText(tHeat.get(t));
+                                    if(Integer.parseInt(tHeat.get(t))>16){
+                                        int setPoint=Integer.parseInt(tHeat.get(t))-16;
                                         circularSeekBarSample.setProgress(setPoint);
                                     }
 
@@ -292,9 +317,9 @@ public class TestComfort extends Fragment implements Constants {
                                 if(thermostatIDSetPoint.equalsIgnoreCase("1")){
 
                                     circularSeekBarSample.setVisibility(View.VISIBLE);
-                                    setTempTxt.setText(tCool.get(index));
-                                    if(Integer.parseInt(tCool.get(index))>16){
-                                        int setPoint=Integer.parseInt(tCool.get(index))-16;
+                                    setTempTxt.setText(tCool.get(t));
+                                    if(Integer.parseInt(tCool.get(t))>16){
+                                        int setPoint=Integer.parseInt(tCool.get(t))-16;
                                         circularSeekBarSample.setProgress(setPoint);
                                     }
                                 }else{
@@ -336,9 +361,9 @@ public class TestComfort extends Fragment implements Constants {
                             progressSeek=progressSeek+16;
                             setTempTxt.setText(""+progressSeek);
                             cmd = "{\"method\":\"set\",\"params\":[{\"category\":\"IR\",\"room_id\":\""+acRoom_id.get(arrayPosition)+"\",\"control_id\":\""+acDev_id.get(arrayPosition)+"\",\"args\":[\"Temperature"+progressSeek+"\"]}],\"id\":1}";
-                            cmd = "{\"method\":\"set\",\"params\":[{\"category\":\"Thermostat\",\"room_id\":\""+acRoom_id.get(arrayPosition)+"\",\"model\":\""+thermostatID+"\",\""+thermostatModeType+"\",\"Type\",\""+progressSeek+"\",\"0\"]}],\"id\":1}";
+                            cmd = "{\"method\":\"set\",\"params\":[{\"category\":\"Thermostat\",\"room_id\":\""+acRoom_id.get(arrayPosition)+"\",\"model\":\""+atThermo_id.get(selectedThermostat)+"\",\"args\":[\""+atMode_type.get(selectedThermostat)+"\",\"Type\",\""+progressSeek+"\",\"0\"]}],\"id\":1}";
 
-                            new SendSocketData().executeOnExecutor(Executors.newSingleThreadExecutor(), cmd);
+                            new SendSocketData().executeOnExecutor(sendExecutor, cmd);
                         }
                         @Override
                         public void onStartTrackingTouch(CircularSeekBarSample seekBar) {
@@ -376,13 +401,16 @@ public class TestComfort extends Fragment implements Constants {
                 circularSeekBarSample.setMax(16);
                 circularSeekBarSample.setProgress(7);
 
-                irButton = new ArrayList<>();
-                irFriendly = new ArrayList<>();
-                irName = new ArrayList<>();
-                irDevice = new ArrayList<>();
-                irIR_device = new ArrayList<>();
+                if(irName == null){
+                    irButton = new ArrayList<>();
+                    irFriendly = new ArrayList<>();
+                    irName = new ArrayList<>();
+                    irDevice = new ArrayList<>();
+                    irIR_device = new ArrayList<>();
 
-                getIRcodes();
+                    getIRcodes();
+                    return;
+                }
 
 
 
@@ -402,7 +430,7 @@ public class TestComfort extends Fragment implements Constants {
 
                         cmd = "{\"method\":\"set\",\"params\":[{\"category\":\"IR\",\"room_id\":\""+acRoom_id.get(arrayPosition)+"\",\"control_id\":\""+acDev_id.get(arrayPosition)+"\",\"args\":[\"Temperature "+progressSeek+"\"]}],\"id\":1}";
                         Log.i("myLog","temp Cmd:"+cmd);
-                        new SendSocketData().executeOnExecutor(Executors.newSingleThreadExecutor(), cmd);
+                        new SendSocketData().executeOnExecutor(sendExecutor, cmd);
                     }
 
                     @Override
@@ -417,7 +445,7 @@ public class TestComfort extends Fragment implements Constants {
 
                         v.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.alphaanim));
                         cmd = "{\"method\":\"set\",\"params\":[{\"category\":\"IR\",\"room_id\":\""+acRoom_id.get(arrayPosition)+"\",\"control_id\":\""+acDev_id.get(arrayPosition)+"\",\"args\":[\"OFF\"]}],\"id\":1}";
-                        new SendSocketData().executeOnExecutor(Executors.newSingleThreadExecutor(), cmd);
+                        new SendSocketData().executeOnExecutor(sendExecutor, cmd);
                     }
                 });
 
@@ -427,7 +455,7 @@ public class TestComfort extends Fragment implements Constants {
 
                         v.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.alphaanim));
                         cmd = "{\"method\":\"set\",\"params\":[{\"category\":\"IR\",\"room_id\":\""+acRoom_id.get(arrayPosition)+"\",\"control_id\":\""+acDev_id.get(arrayPosition)+"\",\"args\":[\"ON\"]}],\"id\":1}";
-                        new SendSocketData().executeOnExecutor(Executors.newSingleThreadExecutor(), cmd);
+                        new SendSocketData().executeOnExecutor(sendExecutor, cmd);
                     }
                 });
 
@@ -456,7 +484,7 @@ public class TestComfort extends Fragment implements Constants {
 
                                 v.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.alphaanim));
                                 cmd = "{\"method\":\"set\",\"params\":[{\"category\":\"IR\",\"room_id\":\""+acRoom_id.get(arrayPosition)+"\",\"control_id\":\""+acDev_id.get(arrayPosition)+"\",\"args\":[\""+irName.get(index)+"\"]}],\"id\":1}";
-                                new SendSocketData().executeOnExecutor(Executors.newSingleThreadExecutor(), cmd);
+                                new SendSocketData().executeOnExecutor(sendExecutor, cmd);
 
                             }
                         });
@@ -565,7 +593,7 @@ public class TestComfort extends Fragment implements Constants {
                                            break;
                                    }
 
-                                   new SendSocketData().executeOnExecutor(Executors.newSingleThreadExecutor(), cmd);
+                                   new SendSocketData().executeOnExecutor(sendExecutor, cmd);
                                } catch (Exception e) {
                                    e.printStackTrace();
                                }
@@ -619,10 +647,11 @@ public class TestComfort extends Fragment implements Constants {
                                    }
 
                                    Log.i("myLog","Cmd:"+cmd);
-                                   new SendSocketData().executeOnExecutor(Executors.newSingleThreadExecutor(), cmd);
+                                   new SendSocketData().executeOnExecutor(sendExecutor, cmd);
                                } catch (Exception e) {
                                    e.printStackTrace();
                                }
+                               dialog.dismiss();
                            }
                        });
 
@@ -731,7 +760,7 @@ public class TestComfort extends Fragment implements Constants {
 
         Log.i("mylog","Inside Thermoui");
 
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = requestQueue;
 
 
 
@@ -784,6 +813,7 @@ public class TestComfort extends Fragment implements Constants {
                                 e.printStackTrace();
                             }
                         }
+                        loadLayout();
                     }
                 }, new Response.ErrorListener() {
             @Override
@@ -808,7 +838,7 @@ public class TestComfort extends Fragment implements Constants {
     private void getComfort(){
         Log.i("mylog","Inside Comfort");
 
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = requestQueue;
 
 
 
@@ -912,7 +942,7 @@ public class TestComfort extends Fragment implements Constants {
 
         Log.i("mylog","Inside Thermo");
 
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = requestQueue;
 
 
 
@@ -1051,7 +1081,7 @@ public class TestComfort extends Fragment implements Constants {
     private void getIRcodes(){
         Log.i("mylog","Inside IR");
 
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = requestQueue;
 
 
 
@@ -1092,11 +1122,13 @@ public class TestComfort extends Fragment implements Constants {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
+                        loadLayout();
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.i("mylog", "resp:" + error);
+                loadLayout();
             }
         }) {
             @Override

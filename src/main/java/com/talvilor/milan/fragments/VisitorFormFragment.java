@@ -134,8 +134,8 @@ public class VisitorFormFragment extends ActionBarActivity implements View.OnCli
                 sipUserEdtTxt.setError("Field cannot be empty");
             } else if (sipPwd.equalsIgnoreCase("")) {
                 sipPwdEdtTxt.setError("Field cannot be empty");
-            } else if (sipDomain.equalsIgnoreCase("")) {
-                sipDomainEdtTxt.setError("Field cannot be empty");
+            } else if (sipDomain == null || sipDomain.equalsIgnoreCase("")) {
+                Toast.makeText(activity, "Profile must be selected", Toast.LENGTH_SHORT).show();
             } else if(sipDomain.length() < 1){
                 if (tstFlag)
                     toast.cancel();
@@ -147,9 +147,9 @@ public class VisitorFormFragment extends ActionBarActivity implements View.OnCli
                     Log.i("sipUserName", "---->" + sipUserNumber);
                     Log.i("sipDomain", "---->" + sipDomain);
 
-                    // The profile is built from the number and password saved by an earlier
-                    // submit; the values typed now are only saved further down.
-                    String sipUserName = AppController.getInstance().loadPreferencesString(this,"SipUserNumber");
+                    // The profile is built from the number and password typed now; they are
+                    // saved further down.
+                    String sipUserName = sipUserNumber;
                     String sipdomain = sipDomain;
                     // strip the port from "host:port"
                     if(sipDomain.indexOf(":") !=-1) {
@@ -157,9 +157,9 @@ public class VisitorFormFragment extends ActionBarActivity implements View.OnCli
                         sipdomain = sipdomainArr[0];
                         sipDomain = sipdomainArr[0];
                     }
-                    String sippassword = AppController.getInstance().loadPreferencesString(this,"SipPwd");
+                    String sippassword = sipPwd;
 
-                    // With no saved number the profile is not opened and no push registration is
+                    // With a null number the profile is not opened and no push registration is
                     // sent, yet the settings are still saved and success is shown.
                     if(sipUserName!=null) {
                         SipProfile.Builder builder = new SipProfile.Builder(sipUserName, sipdomain);
@@ -202,8 +202,9 @@ public class VisitorFormFragment extends ActionBarActivity implements View.OnCli
 
                 } catch (Exception e) {
                     // A failure while opening the profile skips the saves, the success toast and
-                    // the move to MainActivity; it is only logged.
+                    // the move to MainActivity; it is logged and shown to the user.
                     Log.i("sipError", "---->" + e.getMessage());
+                    Toast.makeText(activity, "Sip Profile Registration failed", Toast.LENGTH_SHORT).show();
                 }
             }
         }else if (view.getId() == R.id.close_btn) {
@@ -230,10 +231,11 @@ public class VisitorFormFragment extends ActionBarActivity implements View.OnCli
                 PendingIntent.getBroadcast(this, 0, i, 2);
 
                 SipManager manager = SipManager.newInstance(getApplicationContext());
-                // Any exception here is dropped silently, so a failed close gives no feedback.
+                // Any exception here is logged and shown to the user.
                 manager.close(me.getUriString());
             } catch (Exception e) {
-
+                Log.i("sipError", "---->" + e.getMessage());
+                Toast.makeText(activity, "Sip Profile close failed", Toast.LENGTH_SHORT).show();
             }
         }
     }

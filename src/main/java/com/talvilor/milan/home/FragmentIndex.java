@@ -102,10 +102,10 @@ public class FragmentIndex extends Fragment implements Constants {
 	private Long profileID;
 	private String profileName;
 	/**
-	 * Static, so it points at the view of the most recently created instance. timer_bg draws the
+	 * Points at the view of this instance. timer_bg draws the
 	 * background onto it.
 	 */
-	private static RelativeLayout parentLayout;
+	private RelativeLayout parentLayout;
 	private ImageView ampVol;
 
 	/**
@@ -136,11 +136,10 @@ public class FragmentIndex extends Fragment implements Constants {
 	}
 	
 	/**
-	 * Sets the time-of-day background, then looks up the profile name. If the id has no matching
+	 * Looks up the profile name, then sets the time-of-day background. If the id has no matching
 	 * row, it shows a toast.
 	 */
 	private void loadBackGround(){
-		timer_bg();
 		if (profileID != null) {
 
 			List<Profiles> prof = AppController.getInstance().getMilanUniversalDataSource().selectProfileData(profileID);
@@ -152,6 +151,7 @@ public class FragmentIndex extends Fragment implements Constants {
 				Toast.makeText(getActivity(), "Profile and Room should be selected", Toast.LENGTH_SHORT).show();
 			}
 		}
+		timer_bg();
 	}
 
 	/**
@@ -322,6 +322,12 @@ public class FragmentIndex extends Fragment implements Constants {
 			// Dims the tile background to 120 of 255 as press feedback. The delayed runnable below
 			// restores full opacity after 100 ms.
 			lightBtn.getBackground().setAlpha(120);
+
+			new Handler().postDelayed(new Runnable() {
+				public void run() {
+					lightBtn.getBackground().setAlpha(255);
+				}
+			}, 100);
 
 			if (profileID != null) {
 

@@ -27,6 +27,9 @@ public class MyService extends Service {
         Log.i(TAG, "Service onStartCommand");
 
         // Polls the player every 10 seconds and broadcasts when playback has stopped
+        if (r1 != null) {
+            handler.removeCallbacks(r1);
+        }
         r1 = new Runnable() {
             @Override
             public void run() {
@@ -55,6 +58,9 @@ public class MyService extends Service {
     @Override
     public void onDestroy() {
         isRunning = false;
+        if (r1 != null) {
+            handler.removeCallbacks(r1);
+        }
 
         Log.i(TAG, "Service onDestroy");
     }

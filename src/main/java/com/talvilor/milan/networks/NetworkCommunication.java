@@ -76,9 +76,16 @@ public class NetworkCommunication implements Constants {
             Log.i("socket- receive", "receiving "+count);
         char[] buf = new char[1024];
         BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+        StringBuilder pending = new StringBuilder();
 
             while ((count = in.read(buf)) != -1) {
-                String s1 = new String(buf).substring(0,count);
+                // The byte read above, or another reader on this socket, may have taken a message's opening brace.
+                if (pending.length() == 0 && buf[0] == '"') {
+                    pending.append('{');
+                }
+                pending.append(buf, 0, count);
+                String s1;
+                while ((s1 = nextJsonObject(pending)) != null) {
              /*
              * Taking input as String
              * Converting Back to JSON
@@ -219,12 +226,41 @@ public class NetworkCommunication implements Constants {
                 }catch (Exception e){
                     e.printStackTrace();
                 }
+                }
             socketoutputStream.flush();
         }
         } catch (Exception e) {
             e.printStackTrace();
             Log.i("Exception-logs","Exception:"+e.toString());
         }
+    }
+
+    private static String nextJsonObject(StringBuilder pending) {
+        int start = pending.indexOf("{");
+        if (start < 0) {
+            pending.setLength(0);
+            return null;
+        }
+        int depth = 0;
+        boolean inString = false;
+        boolean escaped = false;
+        for (int i = start; i < pending.length(); i++) {
+            char c = pending.charAt(i);
+            if (escaped) {
+                escaped = false;
+            } else if (c == '\\') {
+                escaped = inString;
+            } else if (c == '"') {
+                inString = !inString;
+            } else if (!inString && c == '{') {
+                depth++;
+            } else if (!inString && c == '}' && --depth == 0) {
+                String obj = pending.substring(start, i + 1);
+                pending.delete(0, i + 1);
+                return obj;
+            }
+        }
+        return null;
     }
 
     public static void connectSocket(final String ip, final long port) {

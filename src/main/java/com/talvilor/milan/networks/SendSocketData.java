@@ -9,6 +9,7 @@ import com.talvilor.milan.Utils.Constants;
 
 import org.json.JSONObject;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -16,6 +17,8 @@ import java.util.concurrent.Executors;
  * once the socket stops delivering, reconnects with the stored profile.
  */
 public class SendSocketData extends AsyncTask<String,Integer,Void> implements Constants {
+
+    private static final ExecutorService connectExecutor = Executors.newCachedThreadPool();
 
     @Override
     protected Void doInBackground(String... params) {
@@ -35,7 +38,7 @@ public class SendSocketData extends AsyncTask<String,Integer,Void> implements Co
         String infoway_key = AppController.getInstance().loadPreferencesString
                 (AppController.getInstance().getApplicationContext(), "infoway_key");
         if(profile_ip != null && profile_port != null){
-            new ConnectSocket().executeOnExecutor(Executors.newSingleThreadExecutor(),
+            new ConnectSocket().executeOnExecutor(connectExecutor,
                     profile_ip, String.valueOf(profile_port),
                     "{\"password\":" + JSONObject.quote(String.valueOf(infoway_key)) + "}");
         }

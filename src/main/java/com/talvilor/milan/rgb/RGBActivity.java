@@ -30,6 +30,7 @@ import com.talvilor.milan.networks.SendSocketData;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class RGBActivity extends ActionBarActivity implements View.OnTouchListener, Constants {
@@ -45,6 +46,7 @@ public class RGBActivity extends ActionBarActivity implements View.OnTouchListen
     private String rgbids;
     private String edtSceneID;
     private static NetworkCommunication httpRequests = new NetworkCommunication();
+    private static final ExecutorService socketExecutor = Executors.newCachedThreadPool();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -107,7 +109,7 @@ public class RGBActivity extends ActionBarActivity implements View.OnTouchListen
                 v.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.alphaanim));
                 if(page.equalsIgnoreCase("Fragments_Lights")){
                     String RGBcmd= "{\"method\":\"set\",\"params\":[{\"category\":\"RGB\",\"room_id\":\""+idForroomid+"\",\"control_id\":\""+idForControlType+"\",\"model\":\""+idFormodel+"\",\"args\":[\"100\",\"100\",\"100\"]}],\"id\":1}";
-                    new SendSocketData().executeOnExecutor(Executors.newSingleThreadExecutor(), RGBcmd);
+                    new SendSocketData().executeOnExecutor(socketExecutor, RGBcmd);
                 }else {
                     update_editmoodpro_query("ref_3","255,255,255","40000",rgbids,"Color Light");}
             }
@@ -118,7 +120,7 @@ public class RGBActivity extends ActionBarActivity implements View.OnTouchListen
                 v.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.alphaanim));
                 if(page.equalsIgnoreCase("Fragments_Lights")){
                     String RGBcmd= "{\"method\":\"set\",\"params\":[{\"category\":\"RGB\",\"room_id\":\""+idForroomid+"\",\"control_id\":\""+idForControlType+"\",\"model\":\""+idFormodel+"\",\"args\":[\"000\",\"000\",\"000\"]}],\"id\":1}";
-                    new SendSocketData().executeOnExecutor(Executors.newSingleThreadExecutor(), RGBcmd);
+                    new SendSocketData().executeOnExecutor(socketExecutor, RGBcmd);
                 }else {
                     Log.i("logs","EditMoodPRo RGB Fragment:::::::::");
                     update_editmoodpro_query("ref_3","000,000,000","40000",rgbids,"Color Light");}
@@ -134,12 +136,15 @@ public class RGBActivity extends ActionBarActivity implements View.OnTouchListen
 
                 final int action = event.getAction();
 
-                // Dim on press; any other touch action closes the screen
+                // Dim on press; release closes the screen
                 switch (action & MotionEvent.ACTION_MASK) {
                     case MotionEvent.ACTION_DOWN:
                         imgCloseForRgbInLighting.setAlpha(50);
                         break;
-                    default:
+                    case MotionEvent.ACTION_CANCEL:
+                        imgCloseForRgbInLighting.setAlpha(255);
+                        break;
+                    case MotionEvent.ACTION_UP:
                         activity.finish();
                         imgCloseForRgbInLighting.setAlpha(255);
                         break;
@@ -171,10 +176,10 @@ public class RGBActivity extends ActionBarActivity implements View.OnTouchListen
                 int Blue = Color.blue(color);
                 String red = null, green = null, blue = null;
 
-                if(Red > 100){
+                if(Red >= 100){
                     Log.i("logs", "xxxxxxxRed:::::::::::" + Red);Red = Red * 100 /255;
                     red = Integer.toString(Red);
-                } else if(Red < 100&& Red > 10){
+                } else if(Red < 100&& Red >= 10){
                     red = Integer.toString(Red);
                     red = "0"+red;
                     Log.i("logs", "xxxxxxxRed:::::::::::" + red);
@@ -183,10 +188,10 @@ public class RGBActivity extends ActionBarActivity implements View.OnTouchListen
                     red = "00"+red;
                     Log.i("logs", "xxxxxxxRed:::::::::::" + red);}
 
-                if(Green > 100){
+                if(Green >= 100){
                     Log.i("logs", "xxxxxxxGreen:::::::::::" + Green);Green = Green * 100 /255;
                     green = Integer.toString(Green);
-                }else if(Green < 100&& Green > 10){
+                }else if(Green < 100&& Green >= 10){
                     green = Integer.toString(Green);
                     green = "0"+green;
                     Log.i("logs", "xxxxxxxGreen:::::::::::" + green);
@@ -195,10 +200,10 @@ public class RGBActivity extends ActionBarActivity implements View.OnTouchListen
                     green = "00" + green;
                     Log.i("logs", "xxxxxxxGreen:::::::::::" + green);}
 
-                if(Blue > 100){
+                if(Blue >= 100){
                     Log.i("logs", "xxxxxxxBlue:::::::::::" + Blue);Blue = Blue * 100 /255;
                     blue = Integer.toString(Blue);
-                }else if(Blue < 100&& Blue > 10){
+                }else if(Blue < 100&& Blue >= 10){
                     blue = Integer.toString(Blue);
                     blue = "0"+blue;
                     Log.i("logs", "xxxxxxxBlue:::::::::::" + blue);
@@ -210,7 +215,7 @@ public class RGBActivity extends ActionBarActivity implements View.OnTouchListen
                 if(page.equalsIgnoreCase("Fragments_Lights")){
                     String RGBcmd = "{\"method\":\"set\",\"params\":[{\"category\":\"RGB\",\"room_id\":\"" + idForroomid + "\",\"control_id\":\"" + idForControlType + "\",\"model\":\"" + idFormodel + "\",\"args\":[\"" + red + "\",\"" + green + "\",\"" + blue + "\"]}],\"id\":1}";
                 Log.i("logs", "check rgbcmd:" + RGBcmd);
-                    new SendSocketData().executeOnExecutor(Executors.newSingleThreadExecutor(), RGBcmd);
+                    new SendSocketData().executeOnExecutor(socketExecutor, RGBcmd);
             }else {
                     Log.i("logs","EditMoodPRo RGB Fragment:::::::::");
                     update_editmoodpro_query("ref_3",red+","+green+","+blue,"40000",rgbids,"Color Light");
@@ -273,7 +278,7 @@ public class RGBActivity extends ActionBarActivity implements View.OnTouchListen
                     if(page.equalsIgnoreCase("Fragments_Lights")){
                     String RGBcmd= "{\"method\":\"set\",\"params\":[{\"category\":\"RGB\",\"room_id\":\""+idForroomid+"\",\"control_id\":\""+idForControlType+"\",\"model\":\""+idFormodel+"\",\"args\":[\"255\",\"000\",\"000\"]}],\"id\":1}";
                     Log.i("logs","check rgbcmd:"+RGBcmd);
-                    new SendSocketData().executeOnExecutor(Executors.newSingleThreadExecutor(), RGBcmd);
+                    new SendSocketData().executeOnExecutor(socketExecutor, RGBcmd);
                     }else {
                         Log.i("logs","EditMoodPRo RGB Fragment:::::::::");
                         update_editmoodpro_query("ref_3","255,000,000","40000",rgbids,"Color Light");
@@ -284,7 +289,7 @@ public class RGBActivity extends ActionBarActivity implements View.OnTouchListen
                     if(page.equalsIgnoreCase("Fragments_Lights")){
                         String RGBcmd= "{\"method\":\"set\",\"params\":[{\"category\":\"RGB\",\"room_id\":\""+idForroomid+"\",\"control_id\":\""+idForControlType+"\",\"model\":\""+idFormodel+"\",\"args\":[\"000\",\"255\",\"000\"]}],\"id\":1}";
                         Log.i("logs","check rgbcmd:"+RGBcmd);
-                        new SendSocketData().executeOnExecutor(Executors.newSingleThreadExecutor(), RGBcmd);
+                        new SendSocketData().executeOnExecutor(socketExecutor, RGBcmd);
                     }else {
                         Log.i("logs","EditMoodPRo RGB Fragment:::::::::");
                         update_editmoodpro_query("ref_3","000,255,000","40000",rgbids,"Color Light");
@@ -296,7 +301,7 @@ public class RGBActivity extends ActionBarActivity implements View.OnTouchListen
                     if(page.equalsIgnoreCase("Fragments_Lights")){
                         String RGBcmd= "{\"method\":\"set\",\"params\":[{\"category\":\"RGB\",\"room_id\":\""+idForroomid+"\",\"control_id\":\""+idForControlType+"\",\"model\":\""+idFormodel+"\",\"args\":[\"000\",\"000\",\"255\"]}],\"id\":1}";
                         Log.i("logs","check rgbcmd:"+RGBcmd);
-                        new SendSocketData().executeOnExecutor(Executors.newSingleThreadExecutor(), RGBcmd);
+                        new SendSocketData().executeOnExecutor(socketExecutor, RGBcmd);
                     }else {
                         Log.i("logs","EditMoodPRo RGB Fragment:::::::::");
                         update_editmoodpro_query("ref_3","000,000,255","40000",rgbids,"Color Light");
@@ -308,7 +313,7 @@ public class RGBActivity extends ActionBarActivity implements View.OnTouchListen
                     if(page.equalsIgnoreCase("Fragments_Lights")){
                         String RGBcmd= "{\"method\":\"set\",\"params\":[{\"category\":\"RGB\",\"room_id\":\""+idForroomid+"\",\"control_id\":\""+idForControlType+"\",\"model\":\""+idFormodel+"\",\"args\":[\"255\",\"255\",\"000\"]}],\"id\":1}";
                         Log.i("logs","check rgbcmd:"+RGBcmd);
-                        new SendSocketData().executeOnExecutor(Executors.newSingleThreadExecutor(), RGBcmd);
+                        new SendSocketData().executeOnExecutor(socketExecutor, RGBcmd);
                     }else {
                         Log.i("logs","EditMoodPRo RGB Fragment:::::::::");
                         update_editmoodpro_query("ref_3","255,255,000","40000",rgbids,"Color Light");
@@ -320,7 +325,7 @@ public class RGBActivity extends ActionBarActivity implements View.OnTouchListen
                     if(page.equalsIgnoreCase("Fragments_Lights")){
                         String RGBcmd= "{\"method\":\"set\",\"params\":[{\"category\":\"RGB\",\"room_id\":\""+idForroomid+"\",\"control_id\":\""+idForControlType+"\",\"model\":\""+idFormodel+"\",\"args\":[\"255\",\"000\",\"255\"]}],\"id\":1}";
                         Log.i("logs","check rgbcmd:"+RGBcmd);
-                        new SendSocketData().executeOnExecutor(Executors.newSingleThreadExecutor(), RGBcmd);
+                        new SendSocketData().executeOnExecutor(socketExecutor, RGBcmd);
                     }else {
                         Log.i("logs","EditMoodPRo RGB Fragment:::::::::");
                         update_editmoodpro_query("ref_3","255,000,255","40000",rgbids,"Color Light");
@@ -332,7 +337,7 @@ public class RGBActivity extends ActionBarActivity implements View.OnTouchListen
                     if(page.equalsIgnoreCase("Fragments_Lights")){
                         String RGBcmd= "{\"method\":\"set\",\"params\":[{\"category\":\"RGB\",\"room_id\":\""+idForroomid+"\",\"control_id\":\""+idForControlType+"\",\"model\":\""+idFormodel+"\",\"args\":[\"000\",\"255\",\"255\"]}],\"id\":1}";
                         Log.i("logs","check rgbcmd:"+RGBcmd);
-                        new SendSocketData().executeOnExecutor(Executors.newSingleThreadExecutor(), RGBcmd);
+                        new SendSocketData().executeOnExecutor(socketExecutor, RGBcmd);
                     }else {
                         Log.i("logs","EditMoodPRo RGB Fragment:::::::::");
                         update_editmoodpro_query("ref_3","000,255,255","40000",rgbids,"Color Light");
@@ -342,7 +347,7 @@ public class RGBActivity extends ActionBarActivity implements View.OnTouchListen
                     if(page.equalsIgnoreCase("Fragments_Lights")){
                         String RGBcmd= "{\"method\":\"set\",\"params\":[{\"category\":\"RGB\",\"room_id\":\""+idForroomid+"\",\"control_id\":\""+idForControlType+"\",\"model\":\""+idFormodel+"\",\"args\":[\"191\",\"061\",\"000\"]}],\"id\":1}";
                         Log.i("logs","check rgbcmd:"+RGBcmd);
-                        new SendSocketData().executeOnExecutor(Executors.newSingleThreadExecutor(), RGBcmd);
+                        new SendSocketData().executeOnExecutor(socketExecutor, RGBcmd);
                     }else {
                         Log.i("logs","EditMoodPRo RGB Fragment:::::::::");
                         update_editmoodpro_query("ref_3","191,061,000","40000",rgbids,"Color Light");
@@ -352,7 +357,7 @@ public class RGBActivity extends ActionBarActivity implements View.OnTouchListen
                     if(page.equalsIgnoreCase("Fragments_Lights")){
                         String RGBcmd= "{\"method\":\"set\",\"params\":[{\"category\":\"RGB\",\"room_id\":\""+idForroomid+"\",\"control_id\":\""+idForControlType+"\",\"model\":\""+idFormodel+"\",\"args\":[\"094\",\"089\",\"158\"]}],\"id\":1}";
                         Log.i("logs","check rgbcmd:"+RGBcmd);
-                        new SendSocketData().executeOnExecutor(Executors.newSingleThreadExecutor(), RGBcmd);
+                        new SendSocketData().executeOnExecutor(socketExecutor, RGBcmd);
                     }else {
                         Log.i("logs","EditMoodPRo RGB Fragment:::::::::");
                         update_editmoodpro_query("ref_3","094,089,158","40000",rgbids,"Color Light");

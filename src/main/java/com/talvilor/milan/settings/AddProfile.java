@@ -111,6 +111,7 @@ public class AddProfile extends Activity implements View.OnClickListener, Consta
     private String version;
     private CheckBox morningCheckBox, afternoonCheckBox, eveningCheckBox, nightCheckBox;
     private Bitmap bitmapImage;
+    private Map<String, Bitmap> sessionBitmaps = new HashMap<String, Bitmap>();
     public String typeResponse = "";
     public String typeVersion = "";
     private ProgressDialog progress;
@@ -231,6 +232,11 @@ public class AddProfile extends Activity implements View.OnClickListener, Consta
                 Uri selectedImage = data.getData();
                 final InputStream imageStream = getContentResolver().openInputStream(selectedImage);
                 yourSelectedImage = BitmapFactory.decodeStream(imageStream);
+                try {
+                    imageStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
 
                 new AlertDialog.Builder(AddProfile.this).setMessage("Do you wish to blur the image?")
                         .setPositiveButton("Blur", new DialogInterface.OnClickListener() {
@@ -259,6 +265,7 @@ public class AddProfile extends Activity implements View.OnClickListener, Consta
 
                                         bitmapImage = BlurImage(yourSelectedImage);
                                         session1 = session;
+                                        sessionBitmaps.put(session, bitmapImage);
                                     }
 
                                 } catch (Exception e) {
@@ -294,6 +301,7 @@ public class AddProfile extends Activity implements View.OnClickListener, Consta
 
                                         bitmapImage = yourSelectedImage;
                                         session1 = session;
+                                        sessionBitmaps.put(session, bitmapImage);
                                     }
 
                                 } catch (Exception e) {
@@ -448,6 +456,8 @@ public class AddProfile extends Activity implements View.OnClickListener, Consta
 
                                     } catch (Exception e) {
                                         progress.dismiss();
+                                        Toast.makeText(getApplicationContext(), "Could not synchronize rooms",
+                                                Toast.LENGTH_SHORT).show();
                                         e.printStackTrace();
                                     }
                                 }
@@ -474,9 +484,6 @@ public class AddProfile extends Activity implements View.OnClickListener, Consta
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            GetVersionTask getVersionTask = new GetVersionTask();
-            getVersionTask.execute();
-
             strReq1 = null;
             try {
                 strReq1 = new StringRequest(Request.Method.POST, url,
@@ -1908,12 +1915,14 @@ public class AddProfile extends Activity implements View.OnClickListener, Consta
                                             .getMilanUniversalDataSource()
                                             .insertVolumeAmplData(volumeAmpValues,
                                                     profileID);
-                                    progress.hide();
+                                    progress.dismiss();
                                     setResult(Activity.RESULT_OK, null);
                                     finish();
 
                                 } catch (JSONException e) {
-                                    progress.hide();
+                                    progress.dismiss();
+                                    Toast.makeText(getApplicationContext(), "Could not synchronize volume data",
+                                            Toast.LENGTH_SHORT).show();
                                     setResult(Activity.RESULT_OK, null);
                                     finish();
 
@@ -2063,12 +2072,14 @@ public class AddProfile extends Activity implements View.OnClickListener, Consta
                                             .getMilanUniversalDataSource()
                                             .insertThermostatData(thermostatValues,
                                                     profileID);
-                                    progress.hide();
+                                    progress.dismiss();
                                     setResult(Activity.RESULT_OK, null);
                                     finish();
 
                                 } catch (JSONException e) {
-                                    progress.hide();
+                                    progress.dismiss();
+                                    Toast.makeText(getApplicationContext(), "Could not synchronize thermostat data",
+                                            Toast.LENGTH_SHORT).show();
                                     setResult(Activity.RESULT_OK, null);
                                     finish();
 
@@ -2282,7 +2293,12 @@ public class AddProfile extends Activity implements View.OnClickListener, Consta
                                         Log.i("currentID", "------->"
                                                 + String.valueOf(profileID));
 
-                                        saveBitmap(bitmapImage, session1);
+                                        GetVersionTask getVersionTask = new GetVersionTask();
+                                        getVersionTask.execute();
+
+                                        for (Map.Entry<String, Bitmap> entry : sessionBitmaps.entrySet()) {
+                                            saveBitmap(entry.getValue(), entry.getKey());
+                                        }
                                         readImageFromExternalStorage();
 
                                         httpRequests.sendStringRequest(activity,
@@ -2294,6 +2310,12 @@ public class AddProfile extends Activity implements View.OnClickListener, Consta
 
                                         httpRequests.sendStringRequest(activity,
                                                 strReq2);
+
+                                        httpRequests.sendStringRequest(activity,
+                                                strReq3);
+
+                                        httpRequests.sendStringRequest(activity,
+                                                strReq4);
 
                                         httpRequests.sendStringRequest(activity,
                                                 strReq5);
@@ -2402,6 +2424,7 @@ public class AddProfile extends Activity implements View.OnClickListener, Consta
                                     String mFilePath = mBaseFolderPath + profileName+"-"+session + ".jpg";
                                     File file = new File(mFilePath);
                                     file.delete();
+                                    sessionBitmaps.remove(session);
                                     Toast.makeText(getApplicationContext(),session+" image deleted", Toast.LENGTH_SHORT).show();
                                 }
                             })
@@ -2416,6 +2439,9 @@ public class AddProfile extends Activity implements View.OnClickListener, Consta
     }
 
     public void saveBitmap(Bitmap bm, String session) {
+        if (bm == null) {
+            return;
+        }
 
         try {
 
@@ -2480,12 +2506,14 @@ public class AddProfile extends Activity implements View.OnClickListener, Consta
         Log.i("myLog", "getVersion");
         String ip = GatewayIPValue + ":" + PortValue;
         String urlstring = "http://" + ip + "/Infomap/Service/Project.php";
+        HttpURLConnection conn = null;
+        BufferedReader bReader = null;
         try {
             URL url = new URL(urlstring);
             XmlPullParserFactory factory;
             XmlPullParser xpp;
             int eventType;
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setReadTimeout(10000 /* milliseconds */);
             conn.setConnectTimeout(15000 /* milliseconds */);
             conn.setRequestMethod("GET");
@@ -2494,7 +2522,7 @@ public class AddProfile extends Activity implements View.OnClickListener, Consta
             conn.connect();
             InputStream stream = conn.getInputStream();
 
-            BufferedReader bReader = new BufferedReader(new InputStreamReader(
+            bReader = new BufferedReader(new InputStreamReader(
                     stream));
             String temp, response = "";
 
@@ -2533,6 +2561,17 @@ public class AddProfile extends Activity implements View.OnClickListener, Consta
             e.printStackTrace();
         } catch (XmlPullParserException e) {
             e.printStackTrace();
+        } finally {
+            if (bReader != null) {
+                try {
+                    bReader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return version;
     }

@@ -111,12 +111,12 @@ public class EditProfile extends Activity implements View.OnClickListener, Const
 	private static NetworkCommunication httpRequests = new NetworkCommunication();
 	private CheckBox morningCheckBox,afternoonCheckBox,eveningCheckBox,nightCheckBox;
 	/**
-	 * Only one picked image waits to be saved at a time: bitmapImage, with its session name in
-	 * session1. Picking for another session replaces it, and it is written to storage only when
-	 * the key check succeeds.
+	 * Each picked image waits in sessionBitmaps under its session name, and all of them are written
+	 * to storage only when the key check succeeds. bitmapImage and session1 hold the last one.
 	 */
 	private Bitmap bitmapImage;
 	private String session1;
+	private Map<String, Bitmap> sessionBitmaps = new HashMap<String, Bitmap>();
 	private Long profileID;
 	public String typeResponse = "";
 	public String typeVersion = ""; 
@@ -1857,7 +1857,7 @@ public class EditProfile extends Activity implements View.OnClickListener, Const
 												// activity with RESULT_OK once their rows are
 												// stored, and whichever is handled first closes the
 												// screen.
-												progress.hide();
+												progress.dismiss();
 												setResult(RESULT_OK, null);
 												finish();
 										
@@ -1865,7 +1865,8 @@ public class EditProfile extends Activity implements View.OnClickListener, Const
 											// Only JSONException is caught here, so malformed JSON
 											// still closes the screen with RESULT_OK. Other
 											// exceptions are not caught by this handler.
-											progress.hide();
+											progress.dismiss();
+											Toast.makeText(getApplicationContext(), "Could not synchronize volume data", Toast.LENGTH_SHORT).show();
 											setResult(RESULT_OK, null);
 											finish();
 											e.printStackTrace();
@@ -1987,14 +1988,15 @@ public class EditProfile extends Activity implements View.OnClickListener, Const
 													
 												}
 												AppController.getInstance().getMilanUniversalDataSource().insertThermostatData(thermostatValues, profileID);
-												// As with Volume, storing the Thermostat rows hides
+												// As with Volume, storing the Thermostat rows dismisses
 												// the dialog and finishes the activity.
-												progress.hide();
+												progress.dismiss();
 												setResult(RESULT_OK, null);
 												finish();
 										
 										} catch (JSONException e) {
-											progress.hide();
+											progress.dismiss();
+											Toast.makeText(getApplicationContext(), "Could not synchronize thermostat data", Toast.LENGTH_SHORT).show();
 											setResult(RESULT_OK, null);
 											finish();
 											e.printStackTrace();
@@ -2184,8 +2186,9 @@ public class EditProfile extends Activity implements View.OnClickListener, Const
 									try {
 										Log.i("Infoway-key","------->response received");
 										JSONArray jsonArr = new JSONArray(response);
+										boolean keyMatched = false;
 										
-										for (int i = 0; i < jsonArr.length(); i++) {
+										for (int i = 0; !keyMatched && i < jsonArr.length(); i++) {
 											
 											JSONObject object = jsonArr.getJSONObject(i);
 						
@@ -2205,11 +2208,11 @@ public class EditProfile extends Activity implements View.OnClickListener, Const
 											// Every Infoway row is compared with the key typed in
 											// the form, ignoring case. A matching row updates the
 											// profile, saves the pending background image and
-											// sends all table requests. A row that does not match
-											// shows "Invalid Infowaykey". With several rows both
-											// can happen in one reply, and each matching row sends
-											// the full set again.
+											// sends all table requests. "Invalid Infowaykey" is
+											// shown once when no row matches, and each matching
+											// row sends the full set again.
 											if(key.equalsIgnoreCase(keyValue)){
+												keyMatched = true;
 											
 											    AppController.getInstance().getMilanUniversalDataSource().open();
 												// The stored model comes from the gateway's Infoway
@@ -2222,7 +2225,9 @@ public class EditProfile extends Activity implements View.OnClickListener, Const
 												.getMilanUniversalDataSource()
 												.updateData(profileID, profileName, GatewayIPValue, PortValue, keyValue, model,version);
 								
-												saveBitmap(bitmapImage, session1);
+												for (Map.Entry<String, Bitmap> entry : sessionBitmaps.entrySet()) {
+													saveBitmap(entry.getValue(), entry.getKey());
+												}
 
 												Log.i("currentID","------->"+String.valueOf(profileID));
 												// The table requests were built in submitProfile but
@@ -2233,6 +2238,8 @@ public class EditProfile extends Activity implements View.OnClickListener, Const
 												httpRequests.sendStringRequest(activity, strReq);
 												httpRequests.sendStringRequest(activity, strReq1);
 												httpRequests.sendStringRequest(activity, strReq2);
+												httpRequests.sendStringRequest(activity, strReq3);
+												httpRequests.sendStringRequest(activity, strReq4);
 												httpRequests.sendStringRequest(activity, strReq5);
 												httpRequests.sendStringRequest(activity, strReq6);
 												httpRequests.sendStringRequest(activity, strReq7);
@@ -2254,10 +2261,10 @@ public class EditProfile extends Activity implements View.OnClickListener, Const
 												// stored.
 												progress.hide();
 											}
-											else { 
-												Toast.makeText(activity, "Invalid Infowaykey", Toast.LENGTH_SHORT).show();
-												progress.hide();
-											} 
+										}
+										if (!keyMatched) {
+											Toast.makeText(activity, "Invalid Infowaykey", Toast.LENGTH_SHORT).show();
+											progress.hide();
 										}
 								
 									}
@@ -2336,6 +2343,7 @@ public void createGalleryImageIntent(int requestCode,final CheckBox checkBox,fin
 					// A missing file only makes delete return false; the toast is shown either
 					// way.
 					file.delete();
+					sessionBitmaps.remove(session);
 					Toast.makeText(getApplicationContext(), session+" image deleted", Toast.LENGTH_SHORT).show();
 									
 				}
@@ -2353,7 +2361,7 @@ public void createGalleryImageIntent(int requestCode,final CheckBox checkBox,fin
 
 /**
  * Writes bm as a JPEG at quality 100 to the session's file, creating .Milan_Gate first. With no
- * image picked bm is null, so compress throws and the catch only logs it. profileName is the name
+ * image picked bm is null and no file is written. profileName is the name
  * typed at submit, so after a rename the image is saved under the new name.
  */
 public void saveBitmap(final Bitmap bm, final String session) {
@@ -2372,10 +2380,16 @@ public void saveBitmap(final Bitmap bm, final String session) {
 
 				String mBaseFolderPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/.Milan_Gate/";
 				String mFilePath = mBaseFolderPath + profileName + "-" + session + ".jpg";
+				if (bm == null) {
+						return;
+				}
 				FileOutputStream stream = new FileOutputStream(mFilePath);
-				bm.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-				stream.flush();
-				stream.close();
+				try {
+						bm.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+						stream.flush();
+				} finally {
+						stream.close();
+				}
 
 		} catch (Exception e) {
 
@@ -2439,6 +2453,11 @@ public void receiveIntentData(int resultCode, Intent data, final String session)
 			// decodeStream returns null when the content is not a decodable image, and both dialog
 			// buttons then uncheck the box.
 			final Bitmap yourSelectedImage = BitmapFactory.decodeStream(imageStream);
+			try {
+				imageStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		
 			new AlertDialog.Builder(this)
 			.setMessage("Do you wish to blur the image?")
@@ -2476,6 +2495,7 @@ public void receiveIntentData(int resultCode, Intent data, final String session)
 									// copy may be used after this.
 									bitmapImage = BlurImage(yourSelectedImage);
 									session1 = session;
+									sessionBitmaps.put(session, bitmapImage);
 							}
 									
 							} catch (Exception e) {
@@ -2514,6 +2534,7 @@ public void receiveIntentData(int resultCode, Intent data, final String session)
 								
 									bitmapImage = yourSelectedImage;
 									session1 = session;
+									sessionBitmaps.put(session, bitmapImage);
 							}
 									
 							} catch (Exception e) {
@@ -2694,10 +2715,12 @@ private String getVersion(){
     String ip=GatewayIPEdit.getText() + ":" + PortEdit.getText();
 	String urlstring = "http://"+ip+"/Infomap/Service/Project.php";
 	String response = "";
+	HttpURLConnection conn = null;
+	BufferedReader bReader = null;
 
 	try {
 		URL url = new URL(urlstring);
-		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+		conn = (HttpURLConnection) url.openConnection();
 
 		// The read timeout is 10 s and the connect timeout is 15 s. A timeout ends in the
 		// SocketTimeoutException catch and leaves version unchanged.
@@ -2708,7 +2731,7 @@ private String getVersion(){
 		conn.connect();
 		InputStream stream = conn.getInputStream();
 
-		BufferedReader bReader = new BufferedReader(
+		bReader = new BufferedReader(
 		new InputStreamReader(stream));
 
 		String temp;
@@ -2750,6 +2773,17 @@ private String getVersion(){
 		e.printStackTrace();
 	} catch (XmlPullParserException e) {
 		e.printStackTrace();
+	} finally {
+		if (bReader != null) {
+			try {
+				bReader.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+		if (conn != null) {
+			conn.disconnect();
+		}
 	}
 	return version;
 }

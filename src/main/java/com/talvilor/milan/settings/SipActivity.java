@@ -116,7 +116,7 @@ public class SipActivity extends Activity {
 		// views found here.
 		initParams();
 		h3 = new Handler();
-		new Runnable() {
+		h3.post(new Runnable() {
 		    @Override
 		    public void run() {
 		    	
@@ -129,7 +129,7 @@ public class SipActivity extends Activity {
 
 		    	h3.postDelayed(this, 1000);
 		    }
-		};
+		});
 
 		callDialog(this,AppController.getInstance().getIntent(),AppController.getInstance().getListener());
 
@@ -195,8 +195,8 @@ public class SipActivity extends Activity {
    //answering the sip call either as audio or video call
 	public void callDialog(Context context,Intent intent,SipAudioCall.Listener listener){
 		
-		// If takeAudioCall fails, the exception is only logged and the stored incoming call is
-		// left unchanged. The listeners below still get attached.
+		// If takeAudioCall fails, the exception is logged, ringing stops and the screen finishes.
+		// The listeners below still get attached.
 		try{
 			Log.i("sip","----->"+AppController.getInstance().getSipManager());
 			Log.i("sip","----->"+AppController.getInstance().getIntent());
@@ -207,6 +207,8 @@ public class SipActivity extends Activity {
 		}catch(Exception e){
 			Log.i("expected","exception");
 			e.printStackTrace();
+			mp.stop();
+			finish();
 		}
 		
 		linearAudioAccept.setOnTouchListener(new View.OnTouchListener(){
@@ -263,9 +265,9 @@ public class SipActivity extends Activity {
 									// shown as "m:15", and tick 5 is zero-padded to "m:05".
 									int seconds = counter++;	
 									seconds= seconds%60;
-									// minutes goes up by one on the tick whose seconds value is
-									// 59.
-									if(seconds>58){
+									// minutes goes up by one on each tick whose seconds value
+									// wraps back to 0.
+									if(seconds==0 && counter>1){
 										 minutes++;
 									}
 									if(seconds < 10){
@@ -315,14 +317,15 @@ public class SipActivity extends Activity {
 			    incomingCallOptionLinear.setVisibility(View.GONE);
 				ongoingCallOptionLinear.setVisibility(View.VISIBLE);
 				ongoingCallProfileLinear.setVisibility(View.VISIBLE);
-			   linearAudioAccept.setAlpha((float) 0.5);
+			   linearVideoAccept.setAlpha((float) 0.5);
 			   break;
 			   
 		  case MotionEvent.ACTION_UP:
-			  linearAudioAccept.setAlpha((float) 1.0);
+			  linearVideoAccept.setAlpha((float) 1.0);
 			  try{
-				  // Video accept takes the call again from the intent and listener passed to
-				  // callDialog. This replaces the call object stored earlier.
+				  // Video accept takes the call from the intent and listener passed to
+				  // callDialog only when no call object is stored yet.
+				  if(AppController.getInstance().getIncomingCall()==null)
 				  AppController.getInstance().setIncomingCall(AppController.getInstance().getSipManager().takeAudioCall(intent,listener));
 			AppController.getInstance().getIncomingCall().answerCall(30);
 			AppController.getInstance().getIncomingCall().startAudio();
@@ -347,7 +350,7 @@ public class SipActivity extends Activity {
 							 {
 								int seconds = counter++;	
 								seconds= seconds%60;
-								if(seconds>58){
+								if(seconds==0 && counter>1){
 									 minutes++;
 								}
 								if(seconds < 10){
@@ -392,14 +395,17 @@ public class SipActivity extends Activity {
 					mp.stop();	
 					try {
 						
-						  // Reject takes, ends and closes the call. Any exception is swallowed,
-						  // and finish() runs either way.
-						  AppController.getInstance().setIncomingCall(AppController.getInstance().getSipManager().takeAudioCall(intent,listener));
-		                    AppController.getInstance().getIncomingCall().isInCall();
-		                    AppController.getInstance().getIncomingCall().endCall();
-		                    AppController.getInstance().getIncomingCall().close();
+						  // Reject takes, ends and closes the call, then finishes. If any step
+						  // throws, the exception is logged and the screen stays open.
+						  SipAudioCall call = AppController.getInstance().getSipManager().takeAudioCall(intent,listener);
+						  AppController.getInstance().setIncomingCall(call);
+		                    call.isInCall();
+		                    call.endCall();
+		                    call.close();
 		                    mp.stop();
 					}catch (Exception ce) {
+						ce.printStackTrace();
+						break;
 					}
 					finish();
 					linearCallReject.setAlpha((float) 0.5);
@@ -560,13 +566,14 @@ public class SipActivity extends Activity {
 	@Override
 	public void onBackPressed() {
 	
-		// super.onBackPressed finishes the activity first. The call is then closed before endCall,
+		// super.onBackPressed finishes the activity first. The call is then ended before it is closed,
 		// and any failure is only logged.
 		super.onBackPressed();
 		mp.stop();
 		try {
-			AppController.getInstance().getIncomingCall().close();
-			AppController.getInstance().getIncomingCall().endCall();
+			SipAudioCall call = AppController.getInstance().getIncomingCall();
+			call.endCall();
+			call.close();
 			finish();
 		} catch (Exception e) {
 			
@@ -588,6 +595,13 @@ public class SipActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		Log.i("state", "on-destroy");
+		if(h3 != null) {
+			h3.removeCallbacksAndMessages(null);
+		}
+		if(mp != null) {
+			mp.release();
+			mp = null;
+		}
 		super.onDestroy();
 	}
 	

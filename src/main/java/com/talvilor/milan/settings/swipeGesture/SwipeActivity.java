@@ -406,7 +406,8 @@ public class SwipeActivity extends Activity implements View.OnTouchListener,
 
 										JSONArray jsonArray = new JSONArray(
 												response);
-										for (int i = 0; i < jsonArray.length(); i++) {
+										boolean matched = false;
+										for (int i = 0; !matched && i < jsonArray.length(); i++) {
 											JSONObject jsonObject = jsonArray
 													.getJSONObject(i);
 											String infowayKey = jsonObject
@@ -419,6 +420,7 @@ public class SwipeActivity extends Activity implements View.OnTouchListener,
 											jsonObject.getString("model");
 
 											if (infowayKey.equalsIgnoreCase(keyValue)) {
+												matched = true;
 												
 												/***************Adding default scene**********************/
 												new AddDefaultTask().execute();
@@ -438,9 +440,10 @@ public class SwipeActivity extends Activity implements View.OnTouchListener,
 												startActivityForResult(intent,1);
 												activity.finish();
 
-											} else {
-												Toast.makeText(activity,"InfowayKey not matching",Toast.LENGTH_SHORT).show();
 											}
+										}
+										if (!matched) {
+											Toast.makeText(activity,"InfowayKey not matching",Toast.LENGTH_SHORT).show();
 										}
 									} catch (JSONException e) {
 										e.printStackTrace();
@@ -453,6 +456,7 @@ public class SwipeActivity extends Activity implements View.OnTouchListener,
 							@Override
 							public void onErrorResponse(VolleyError error) {
 								Log.d("TAG", "Error: " + error.getMessage());
+								Toast.makeText(activity, "Unable to reach profile", Toast.LENGTH_SHORT).show();
 
 							}
 						}) {
@@ -638,6 +642,7 @@ public class SwipeActivity extends Activity implements View.OnTouchListener,
 			Log.i("myLog", " send url:" + encodedQuery);
 			HttpURLConnection conn = (HttpURLConnection) loginUrl
 					.openConnection();
+			try {
 			conn.setRequestMethod("GET");
 			conn.setConnectTimeout(25000);
 			conn.setDoInput(true);
@@ -646,6 +651,7 @@ public class SwipeActivity extends Activity implements View.OnTouchListener,
 			if (response_code == HttpURLConnection.HTTP_OK) {
 				// Logic to handle Response 200 : OK
 				InputStream is = conn.getInputStream();
+				try {
 
 				BufferedReader rd = new BufferedReader(
 						new InputStreamReader(is));
@@ -654,10 +660,14 @@ public class SwipeActivity extends Activity implements View.OnTouchListener,
 				while ((line = rd.readLine()) != null) {
 					sb.append(line + '\n');
 				}
-				is.close();
 				response = sb.toString();
+				} finally {
+					is.close();
+				}
 			}
-			conn.disconnect();
+			} finally {
+				conn.disconnect();
+			}
 
 		} catch (Exception e) {
 			e.printStackTrace();

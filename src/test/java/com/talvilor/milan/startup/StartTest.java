@@ -120,6 +120,8 @@ public class StartTest {
         // before this gateway stops, not later on the socket of the next test
         for (int i = 0; i < 100 && home.gateway.received().stream().filter(line -> line.startsWith("{\"password\":")).count() < 2; i++)
             Thread.sleep(100);
+        // a command sent before a sign-in is refused and its socket closed; the reconnect that follows signs in 3 s later
+        Thread.sleep(3500);
     }
 
     private static void assertOpened(Object screen, Object opened) {

@@ -70,6 +70,7 @@ import java.io.IOException;
 import java.text.ParseException;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
@@ -78,6 +79,7 @@ import org.json.JSONException;
 public class MainActivity extends GoogleNavigationDrawer
         implements
         GAccountListener, Constants {
+    private static final ExecutorService sendExecutor = Executors.newCachedThreadPool();
     public static final int APP_STATUS_INIT = 0;
     public static final int APP_STATUS_CONNECT_OK = 1;
 	int m_app_status = APP_STATUS_INIT;
@@ -188,7 +190,7 @@ public class MainActivity extends GoogleNavigationDrawer
                                             String key = jsonArr.getJSONObject(i).getString("infoway_Key");
                                             if (key.equalsIgnoreCase(keyValue)) {
                                                 profileKey = AppController.getInstance().loadPreferencesString(infocontext, "infoway_key");
-                                                new ConnectSocket().executeOnExecutor(Executors.newSingleThreadExecutor(),
+                                                new ConnectSocket().executeOnExecutor(sendExecutor,
                                                         new String[]{profileIP, String.valueOf(socketPort), "{\"password\":\"" + profileKey + "\"}"});
                                                 // Register this device for push notifications once the socket is up
                                                 Handler h=new Handler();
@@ -196,7 +198,7 @@ public class MainActivity extends GoogleNavigationDrawer
                                                     @Override
                                                     public void run() {
                                                         String going = "{ \"method\": \"set\", \"params\": [ { \"category\": \"Push_Register\",\"args\": [ \"1\",\""+AppController.getInstance().loadPreferencesString(activity1, "gcm_reg_key")+"\", \"\",\"\", \""+AppController.getInstance().loadPreferencesString(activity1, "gcmapikey")+"\", \""+AppController.getInstance().loadPreferencesString(activity1, "owner_name")+"\", \"android\"] } ], \"id\": 1 }";
-                                                        new SendSocketData().executeOnExecutor(Executors.newSingleThreadExecutor(),
+                                                        new SendSocketData().executeOnExecutor(sendExecutor,
                                                                 new String[]{going});
                                                     }
                                                 },5000);

@@ -54,12 +54,14 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class Fragment_Appliances extends Fragment implements View.OnClickListener, Constants {
+    private static final ExecutorService sendExecutor = Executors.newCachedThreadPool();
 
     private OnFragmentInteractionListener mListener;
 
@@ -436,7 +438,7 @@ public class Fragment_Appliances extends Fragment implements View.OnClickListene
                                 "\"control_id\":\"" + DataArrayList.arry_relay_id.get(i1) + "\"," +
                                 "\"args\":[\"3\",\"3\"]" +
                                 "}],\"id\":1}";
-                        new SendSocketData().executeOnExecutor(Executors.newSingleThreadExecutor(), new String[]{cmd});
+                        new SendSocketData().executeOnExecutor(sendExecutor, new String[]{cmd});
                     }else {
                         if (isChecked) {
                             String imgName = DataArrayList.arry_relay_img.get(i1);
@@ -457,7 +459,7 @@ public class Fragment_Appliances extends Fragment implements View.OnClickListene
                                     "\"control_id\":\"" + DataArrayList.arry_relay_id.get(i1) + "\"," +
                                     "\"args\":[\"1\",\"0\"]" +
                                     "}],\"id\":1}";
-                            new SendSocketData().executeOnExecutor(Executors.newSingleThreadExecutor(), new String[]{cmd});
+                            new SendSocketData().executeOnExecutor(sendExecutor, new String[]{cmd});
                         } else {
                             String imgName = DataArrayList.arry_relay_img.get(i1);
                             if (imgName != null) {
@@ -477,7 +479,7 @@ public class Fragment_Appliances extends Fragment implements View.OnClickListene
                                     "\"control_id\":\"" + DataArrayList.arry_relay_id.get(i1) + "\"," +
                                     "\"args\":[\"2\",\"0\"]" +
                                     "}],\"id\":1}";
-                            new SendSocketData().executeOnExecutor(Executors.newSingleThreadExecutor(), new String[]{cmd});
+                            new SendSocketData().executeOnExecutor(sendExecutor, new String[]{cmd});
 
                         }
                     }

@@ -68,6 +68,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
@@ -79,6 +80,7 @@ import org.json.JSONObject;
  * TV, Media, Projector & Scene
  */
 public class Fragment_Watch extends Fragment implements OnClickListener, Constants {
+	private static final ExecutorService sendExecutor = Executors.newCachedThreadPool();
 
 	private static UI act_ui;
 	private TableRow.LayoutParams watch1LoadsImgParam, watch2LoadsImgParam, watch1LoadsTxtParam;
@@ -617,7 +619,7 @@ public class Fragment_Watch extends Fragment implements OnClickListener, Constan
 
 									relLoad.setVisibility(View.VISIBLE);							
 									String cmd = "{\"method\":\"set\",\"params\":[{\"category\":\"Scene\",\"room_id\":\""+arry_scene_roomid.get(index+6)+"\",\"scene_id\":\""+arry_scene_id.get(index+6)+"\"}],\"id\":1}";
-									new SendSocketData().executeOnExecutor(Executors.newSingleThreadExecutor(), cmd);
+									new SendSocketData().executeOnExecutor(sendExecutor, cmd);
 									txtLoad.setText("Activating "+arry_scene_name.get(index+6) + " Scene");
 
 									Handler busyHandle = new Handler();
@@ -692,7 +694,7 @@ public class Fragment_Watch extends Fragment implements OnClickListener, Constan
 								public void onClick(DialogInterface dialog, int which) {
 									relLoad.setVisibility(View.VISIBLE);
 									String cmd = "{\"method\":\"set\",\"params\":[{\"category\":\"Scene\",\"room_id\":\""+arry_scene_roomid.get(index+6)+"\",\"scene_id\":\""+arry_scene_id.get(index+6)+"\"}],\"id\":1}";
-									new SendSocketData().executeOnExecutor(Executors.newSingleThreadExecutor(), cmd);	
+									new SendSocketData().executeOnExecutor(sendExecutor, cmd);	
 									txtLoad.setText("Activating "+arry_scene_name.get(index+6) + " Scene");
 									Handler busyHandle = new Handler();
 									busyHandle.postDelayed(new Runnable() {						
@@ -733,7 +735,7 @@ public class Fragment_Watch extends Fragment implements OnClickListener, Constan
 									relLoad.setVisibility(View.VISIBLE);									
 									String cmd = "{\"method\":\"set\",\"params\":[{\"category\":\"Scene\",\"room_id\":\""+arry_scene_roomid.get(index+6)+"\",\"scene_id\":\""+arry_scene_id.get(index+6)+"\"}],\"id\":1}";
 									Log.i("myLog", "Cmd:"+cmd);
-									new SendSocketData().executeOnExecutor(Executors.newSingleThreadExecutor(), cmd);		
+									new SendSocketData().executeOnExecutor(sendExecutor, cmd);		
 									txtLoad.setText("Activating "+arry_scene_name.get(index+6) + " Scene");
 									Handler busyHandle = new Handler();
 									busyHandle.postDelayed(new Runnable() {						

@@ -45,6 +45,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -53,6 +54,7 @@ import java.util.concurrent.Executors;
  */
 public class Fragment_remote extends Activity implements OnClickListener,
 		Constants {
+	private static final ExecutorService sendExecutor = Executors.newCachedThreadPool();
 
 	private Typeface tf;
 	private Long profileID;
@@ -1005,8 +1007,7 @@ public class Fragment_remote extends Activity implements OnClickListener,
 								+ "\",\"args\":[\""
 								+ macroArr[position] + "\"]}]," + "\"id\":1}";
 
-						new SendSocketData().executeOnExecutor(Executors
-								.newSingleThreadExecutor(), cmd);
+						new SendSocketData().executeOnExecutor(sendExecutor, cmd);
 					}
 				});
 
@@ -1087,8 +1088,7 @@ public class Fragment_remote extends Activity implements OnClickListener,
 								+ "\",\"args\":[\""
 								+ nameArr[position] + "\"]}]," + "\"id\":1}";
 						Log.i("myLog", " Source cmd:" + cmd);
-						new SendSocketData().executeOnExecutor(Executors
-								.newSingleThreadExecutor(), cmd);
+						new SendSocketData().executeOnExecutor(sendExecutor, cmd);
 					}
 				});
 
@@ -1125,10 +1125,10 @@ public class Fragment_remote extends Activity implements OnClickListener,
 				+ "\",\"args\":[\""
 				+ dynamicVal + "\"]}],\"id\":1}";
 
-		// Each call gets its own new executor, so sends from quick presses run on separate threads
+		// Each call runs on the shared cached pool, so sends from quick presses run on separate threads
 		// with no order between them.
 		new SendSocketData().executeOnExecutor(
-				Executors.newSingleThreadExecutor(), url);
+				sendExecutor, url);
 
 	}
 }

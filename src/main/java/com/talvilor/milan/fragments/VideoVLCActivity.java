@@ -24,6 +24,7 @@ import com.talvilor.milan.home.MyService;
 import com.talvilor.milan.networks.SendSocketData;
 import com.talvilor.milan.settings.swipeGesture.SwipeGesture;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.videolan.libvlc.IVideoPlayer;
@@ -35,6 +36,7 @@ import org.videolan.libvlc.LibVlcException;
  * and swipes into PTZ commands sent over the socket.
  */
 public class VideoVLCActivity extends Activity implements IVideoPlayer{
+	private static final ExecutorService sendExecutor = Executors.newCachedThreadPool();
 	private static final String TAG = VideoVLCActivity.class.getSimpleName();
 	private SurfaceView mSurfaceView;
 	private String mMediaUrl;
@@ -144,10 +146,10 @@ public class VideoVLCActivity extends Activity implements IVideoPlayer{
 				// is, so when the "modelid" extra is absent the args carry the text null.
 				String sendToSocket = "{\"method\":\"set\",\"params\":[{\"category\":\"PTZ\",\"args\":[\""+cameraModel+"\",\"3\"]}],\"id\":1}";
 
-				// Each tap builds a new single-thread executor, so rapid taps run on separate
+				// Each tap runs on the shared cached pool, so rapid taps run on separate
 				// threads with no ordering between them.
 				new SendSocketData()
-						.executeOnExecutor(Executors.newSingleThreadExecutor(),
+						.executeOnExecutor(sendExecutor,
 								new String[] { sendToSocket });
 			}
 		});
@@ -162,7 +164,7 @@ public class VideoVLCActivity extends Activity implements IVideoPlayer{
 				String sendToSocket = "{\"method\":\"set\",\"params\":[{\"category\":\"PTZ\",\"args\":[\""+cameraModel+"\",\"4\"]}],\"id\":1}";
 
 				new SendSocketData()
-						.executeOnExecutor(Executors.newSingleThreadExecutor(),
+						.executeOnExecutor(sendExecutor,
 								new String[] { sendToSocket });
 			}
 		});
@@ -177,7 +179,7 @@ public class VideoVLCActivity extends Activity implements IVideoPlayer{
 				String sendToSocket = "{\"method\":\"set\",\"params\":[{\"category\":\"PTZ\",\"args\":[\""+cameraModel+"\",\"2\"]}],\"id\":1}";
 
 				new SendSocketData()
-						.executeOnExecutor(Executors.newSingleThreadExecutor(),
+						.executeOnExecutor(sendExecutor,
 								new String[] { sendToSocket });
 			}
 		});
@@ -192,7 +194,7 @@ public class VideoVLCActivity extends Activity implements IVideoPlayer{
 				String sendToSocket = "{\"method\":\"set\",\"params\":[{\"category\":\"PTZ\",\"args\":[\""+cameraModel+"\",\"1\"]}],\"id\":1}";
 
 				new SendSocketData()
-						.executeOnExecutor(Executors.newSingleThreadExecutor(),
+						.executeOnExecutor(sendExecutor,
 								new String[] { sendToSocket });
 			}
 		});
@@ -204,7 +206,7 @@ public class VideoVLCActivity extends Activity implements IVideoPlayer{
 				String sendToSocket = "{\"method\":\"set\",\"params\":[{\"category\":\"PTZ\",\"args\":[\""+cameraModel+"\",\"3\"]}],\"id\":1}";
 
 				new SendSocketData()
-						.executeOnExecutor(Executors.newSingleThreadExecutor(),
+						.executeOnExecutor(sendExecutor,
 								new String[] { sendToSocket });
 			}
 
@@ -213,7 +215,7 @@ public class VideoVLCActivity extends Activity implements IVideoPlayer{
 				String sendToSocket = "{\"method\":\"set\",\"params\":[{\"category\":\"PTZ\",\"args\":[\""+cameraModel+"\",\"1\"]}],\"id\":1}";
 
 				new SendSocketData()
-						.executeOnExecutor(Executors.newSingleThreadExecutor(),
+						.executeOnExecutor(sendExecutor,
 								new String[] { sendToSocket });
 			}
 
@@ -222,7 +224,7 @@ public class VideoVLCActivity extends Activity implements IVideoPlayer{
 				String sendToSocket = "{\"method\":\"set\",\"params\":[{\"category\":\"PTZ\",\"args\":[\""+cameraModel+"\",\"2\"]}],\"id\":1}";
 
 				new SendSocketData()
-						.executeOnExecutor(Executors.newSingleThreadExecutor(),
+						.executeOnExecutor(sendExecutor,
 								new String[] { sendToSocket });
 			}
 
@@ -231,7 +233,7 @@ public class VideoVLCActivity extends Activity implements IVideoPlayer{
 				String sendToSocket = "{\"method\":\"set\",\"params\":[{\"category\":\"PTZ\",\"args\":[\""+cameraModel+"\",\"4\"]}],\"id\":1}";
 
 				new SendSocketData()
-						.executeOnExecutor(Executors.newSingleThreadExecutor(),
+						.executeOnExecutor(sendExecutor,
 								new String[] { sendToSocket });
 			}
 

@@ -25,6 +25,7 @@ import com.talvilor.milan.Utils.Constants;
 import com.talvilor.milan.milancommunity.user.defaults.Utils;
 import com.talvilor.milan.networks.SendSocketData;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -32,6 +33,7 @@ import java.util.concurrent.Executors;
  * settings in preferences.
  */
 public class VisitorFormFragment extends ActionBarActivity implements View.OnClickListener, View.OnTouchListener , Constants {
+    private static final ExecutorService sendExecutor = Executors.newCachedThreadPool();
 
     private EditText welcomeTxtEdtTxt;
     private Typeface tf;
@@ -180,7 +182,7 @@ public class VisitorFormFragment extends ActionBarActivity implements View.OnCli
                         // register the SIP profile for push notifications
                         String valueToSendSocket = "{ \"method\": \"set\", \"params\": [ { \"category\": \"Push_Register\"," +
                                 "\"args\": [ \"1\",\"" + AppController.getInstance().loadPreferencesString(this,"gcm_reg_key") + "\", \"" + sipUserName + "\",\"" + sipUser + "\", \"" + AppController.getInstance().loadPreferencesString(this,"gcmapikey") + "\", \"" + AppController.getInstance().loadPreferencesString(this,"owner_name") + "\", \"" + "android" + "\"] } ], \"id\": 1 }";
-                        new SendSocketData().executeOnExecutor(Executors.newSingleThreadExecutor(),
+                        new SendSocketData().executeOnExecutor(sendExecutor,
                                 new String[]{valueToSendSocket});
                     }
                     AppController.getInstance().savePreferencesString(this,"SipEnable",sipEnableStr);

@@ -70,7 +70,7 @@ public class Fragment_Appliances extends Fragment implements View.OnClickListene
     private TableLayout sceneTblLayout;
     private TextView sceneText[];
     private ToggleButton sceneBtn[];
-    private static RelativeLayout parentLayout;
+    private RelativeLayout parentLayout;
     private TableRow.LayoutParams sceneImgParam, sceneTextParam;
     private TableRow trSceneImg, trSceneTxt;
     private int tblRowTop, textSize,i;

@@ -71,7 +71,7 @@ public class Fragment_Comfort extends Fragment implements Constants {
 	private Button[] locationBtn;
 	private TableLayout timerTblLayout;
 	private ImageView volAmp;
-	private static RelativeLayout asweb_layout,parentLayout;
+	private RelativeLayout asweb_layout,parentLayout;
 	private Button acwebbtn;
 	private Button acAutoBtn, acThermostatBtn;
 	private TextView tempReadingTxt,setTempReadingTxt,offModeTxt;

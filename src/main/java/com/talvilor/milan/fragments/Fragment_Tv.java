@@ -64,7 +64,7 @@ import org.json.JSONObject;
 public class Fragment_Tv extends Activity implements OnClickListener,
 		Constants, OnTouchListener {
 
-	private static RelativeLayout ch_web_layer,parentLayout;
+	private RelativeLayout ch_web_layer,parentLayout;
 	private static NetworkCommunication httpRequests = new NetworkCommunication();
 
 	private Button btnRemote, btnDevice, btnch_web_btn;

@@ -98,7 +98,7 @@ public class Fragment_Watch extends Fragment implements OnClickListener, Constan
 	public static ArrayList<String> 
 	arry_IR_Devices_ID,arry_IR_Devices_Name, arry_IR_Devices_Integration_Id,  arry_IR_Devices_Model_ID,
 	arry_IR_Devices_Type,arry_scene_id, arry_scene_name, arry_scene_image, arry_scene_roomid, arry_scene_switch;
-	private static RelativeLayout layout_one,layout_two;
+	private RelativeLayout layout_one,layout_two;
 	private ViewPager viewPager ;
 	private ImageView dot1, dot2, dot3,loadImage, volAmp,sceneTop, screenTop;
 	private String sceneName, sceneTxt;
@@ -111,7 +111,7 @@ public class Fragment_Watch extends Fragment implements OnClickListener, Constan
 	private Button next, prev,source_webbtn;
 	private String roomID;
 	private String profileName;
-	private static RelativeLayout parentLayout;
+	private RelativeLayout parentLayout;
 	private View rootView;	
 	BroadcastReceiver callReceiver;
 	int position_Screens,BackRemotedevice;

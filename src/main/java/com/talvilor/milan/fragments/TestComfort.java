@@ -60,7 +60,7 @@ public class TestComfort extends Fragment implements Constants {
 
     private LinearLayout linear_temperature;
     private LinearLayout linear_temperature_current;
-    private static RelativeLayout parentLayout;
+    private RelativeLayout parentLayout;
     private RelativeLayout topRelativeLayout;
     private TextView offModeTxt, setTempTxt, setTempReadingTxt;
     private CircularSeekBarSample circularSeekBarSample;
@@ -83,7 +83,7 @@ public class TestComfort extends Fragment implements Constants {
     private Button  acwebbtn;
     private Button[] locationBtn;
     private TableRow[] trLocationBtn;
-    private static RelativeLayout asweb_layout;
+    private RelativeLayout asweb_layout;
     private int arrayPosition;
     private Long profileID;
     private String profileName;

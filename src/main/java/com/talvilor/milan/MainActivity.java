@@ -474,6 +474,7 @@ public class MainActivity extends GoogleNavigationDrawer
                     content.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
+                            content.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             image = BlurBuilder.blur(content);
                             getWindow().setBackgroundDrawable(new BitmapDrawable(getResources(), image));
                         }

@@ -112,11 +112,10 @@ public class MoviesDetailsFragment extends Fragment {
             image = BlurBuilder.blur(content);
         } else {
             ViewTreeObserver vto = content.getViewTreeObserver();
-            // The listener is never removed, so the blurred image is rebuilt on every later layout
-            // pass of the content view.
             vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    content.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     image = BlurBuilder.blur(content);
                 }
             });

@@ -24,6 +24,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
@@ -285,6 +286,7 @@ public class MoviesFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.d("TAG", "Error: " + error.getMessage());
+                Toast.makeText(context, "Unable to load movies", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -325,7 +327,7 @@ public class MoviesFragment extends Fragment {
         @Override
         public Object getItem(int i) {
             Log.d("getItem", "getItem() is called");
-            return moviesList.get(0);
+            return moviesList.get(i * 3);
         }
 
         @Override

@@ -109,8 +109,7 @@ public class MusicAlbumsFragment extends Fragment {
 		final View content = getActivity().getWindow().getDecorView().findViewById(android.R.id.content);
 		image = null;
 		// The content view has width 0 until its first layout, so the blur is deferred to a global
-		// layout listener. That listener stays registered, so the blur is taken again on every
-		// later layout pass.
+		// layout listener, which removes itself after the first blur.
 		if (content.getWidth() > 0) {
 			image = BlurBuilder.blur(content);
 		} else {
@@ -118,6 +117,7 @@ public class MusicAlbumsFragment extends Fragment {
 			vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 				@Override
 				public void onGlobalLayout() {
+					content.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 					image = BlurBuilder.blur(content);
 				}
 			});

@@ -186,9 +186,11 @@ public class MainActivity extends GoogleNavigationDrawer
                                     try {
                                         JSONArray jsonArr = new JSONArray(response);
 
-                                        for (int i = 0; i < jsonArr.length(); i++) {
+                                        boolean matched = false;
+                                        for (int i = 0; !matched && i < jsonArr.length(); i++) {
                                             String key = jsonArr.getJSONObject(i).getString("infoway_Key");
                                             if (key.equalsIgnoreCase(keyValue)) {
+                                                matched = true;
                                                 profileKey = AppController.getInstance().loadPreferencesString(infocontext, "infoway_key");
                                                 new ConnectSocket().executeOnExecutor(sendExecutor,
                                                         new String[]{profileIP, String.valueOf(socketPort), "{\"password\":\"" + profileKey + "\"}"});
@@ -222,9 +224,10 @@ public class MainActivity extends GoogleNavigationDrawer
                                                     }
                                                 });
 
-                                            } else
-                                                Toast.makeText(infocontext, "InfowayKey not matching", Toast.LENGTH_SHORT).show();
+                                            }
                                         }
+                                        if (!matched)
+                                            Toast.makeText(infocontext, "InfowayKey not matching", Toast.LENGTH_SHORT).show();
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }

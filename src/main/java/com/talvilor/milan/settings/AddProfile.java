@@ -2263,7 +2263,8 @@ public class AddProfile extends Activity implements View.OnClickListener, Consta
                                 JSONArray jsonArr = new JSONArray(
                                         response);
 
-                                for (int i = 0; i < jsonArr.length(); i++) {
+                                boolean keyMatched = false;
+                                for (int i = 0; !keyMatched && i < jsonArr.length(); i++) {
                                     JSONObject object = jsonArr
                                             .getJSONObject(i);
 
@@ -2276,6 +2277,7 @@ public class AddProfile extends Activity implements View.OnClickListener, Consta
                                     String model = object.getString("model");
 
                                     if (key.equalsIgnoreCase(keyValue)) {
+                                        keyMatched = true;
                                         AppController
                                                 .getInstance()
                                                 .getMilanUniversalDataSource()
@@ -2354,13 +2356,13 @@ public class AddProfile extends Activity implements View.OnClickListener, Consta
                                                 Macros_strreq);
                                         progress.hide();
 
-                                    } else {
-                                        Toast.makeText(activity,
-                                                "Invalid Infowaykey",
-                                                Toast.LENGTH_SHORT).show();
-                                        progress.hide();
-
                                     }
+                                }
+                                if (!keyMatched) {
+                                    Toast.makeText(activity,
+                                            "Invalid Infowaykey",
+                                            Toast.LENGTH_SHORT).show();
+                                    progress.hide();
                                 }
                             } catch (Exception e) {
                                 progress.hide();

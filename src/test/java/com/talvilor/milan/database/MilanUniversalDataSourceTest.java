@@ -51,6 +51,10 @@ public class MilanUniversalDataSourceTest {
         db.UpdateLightData("1", "1", "1", "80", home);
         assertEquals("80", db.selectLightData(home, "R1").get(0).getStatus());
         assertEquals("0", db.selectLightData(other, "R1").get(0).getStatus());
+
+        // a list with a light that can't be stored leaves the stored ones as they were
+        db.insertLightingData(Arrays.asList(light("4", "R1", "New"), light("5", "R1", null)), home);
+        assertEquals("Lamp", db.selectLightData(home, "R1").get(0).getName());
     }
 
     @Test

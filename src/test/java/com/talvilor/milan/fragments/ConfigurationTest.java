@@ -84,7 +84,6 @@ public class ConfigurationTest {
         ((EditText) form.findViewById(R.id.edtTxtUserNumberInSetings)).setText("201");
         ((EditText) form.findViewById(R.id.edtTxtPasswordInSetings)).setText("secret");
         form.findViewById(R.id.submit_btn).performClick();
-        form.findViewById(R.id.submit_btn).performClick();
         assertEquals("Sip Profile Registered successfully", ShadowToast.getTextOfLatestToast());
         assertEquals("127.0.0.1", AppController.getInstance().loadPreferencesString(app, "SipDomain"));
         assertTrue(SipManager.newInstance(app).isRegistered("sip:201@127.0.0.1"));

@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TableLayout;
@@ -134,6 +135,7 @@ public class LightsTest {
         table.getRootView().findViewById(R.id.imgRefreshInLighting).performClick();
         TestHome.idle();
         assertEquals("70%", level(1));
+        assertEquals(R.drawable.light_on, shadowOf(((ImageView) row(1).getChildAt(0)).getDrawable()).getCreatedFromResId());
         assertEquals("70", stored("11"));
     }
 

@@ -13,6 +13,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.Collections;
 import java.util.Map;
 
@@ -61,6 +66,46 @@ public class NetworkCommunicationTest {
         } finally {
             NetworkCommunication.socket.close();
             gateway.stop();
+        }
+    }
+
+    /** A reply and a push that reach the app in one read: the push is applied too. */
+    @Test
+    public void aPushReadWithTheReplyIsApplied() throws Exception {
+        try (ServerSocket gateway = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            Application app = RuntimeEnvironment.getApplication();
+            MilanUniversalDataSource db = new MilanUniversalDataSource(app);
+            AppController.getInstance().setMilanUniversalDataSource(db);
+            Long profile = db.insertData("Home", "127.0.0.1", "80", "KEY", "M", "1", "1", "m", "s", "x");
+            AppController.getInstance().savePreferencesLong(app, "profile", profile);
+            Lighting light = new Lighting();
+            light.setId("1");
+            light.setCategory("Light");
+            light.setName("Ceiling Light");
+            light.setRoom_id("1");
+            light.setControl_type("1");
+            light.setRef_1("11");
+            light.setRef_2("1");
+            light.setRef_3("1");
+            light.setStatus("0");
+            light.setIntegration_id("10001");
+            db.insertLightingData(Collections.singletonList(light), profile);
+
+            NetworkCommunication.connectSocket("127.0.0.1", gateway.getLocalPort());
+            try (Socket line = gateway.accept()) {
+                send("{\"method\":\"set\",\"params\":[{\"category\":\"Light\",\"args\":[\"11\",\"1\",\"1\",\"60\"]}],\"id\":1}");
+                new BufferedReader(new InputStreamReader(line.getInputStream())).readLine();
+                line.getOutputStream().write(("{\"status\":\"success\",\"id\":1}\n{\"method\":\"notify\",\"params\":[{\"category\":"
+                        + "\"Light\",\"room_id\":\"1\",\"model\":\"10001\",\"args\":[\"11\",\"1\",\"1\",\"60\",\"1\"]}]}\n").getBytes());
+                String status = null;
+                for (int i = 0; i < 50 && !"60".equals(status); i++) {
+                    Thread.sleep(100);
+                    status = db.selectLightData(profile, "1").get(0).getStatus();
+                }
+                assertEquals("60", status);
+            } finally {
+                NetworkCommunication.socket.close();
+            }
         }
     }
 

@@ -213,6 +213,15 @@ public class ScenesTest {
         until(() -> "10:15".equals(home.gateway.query("SELECT start_time FROM Scene_Execution WHERE scene_id = ?", id)
                 .get(0).get("start_time")));
         assertEquals("10:15", ((TextView) execution.findViewById(R.id.start_time)).getText().toString());
+
+        // scene 6's sunset execution: the bar's end is an hour after sunset
+        Execution_Activity sunset = Robolectric.buildActivity(Execution_Activity.class,
+                new Intent(timed).putExtra("flag", "Sunset").putExtra("sceneid", "6")).setup().get();
+        SeekBar night = (SeekBar) sunset.findViewById(R.id.seekBar_night_time);
+        night.setProgress(night.getMax());
+        shadowOf(night).getOnSeekBarChangeListener().onStopTrackingTouch(night);
+        until(() -> "+60".equals(home.gateway.query("SELECT set_delay FROM Scene_Execution WHERE scene_id = '6'")
+                .get(0).get("set_delay")));
     }
 
     @Test

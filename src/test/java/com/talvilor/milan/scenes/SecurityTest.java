@@ -114,6 +114,10 @@ public class SecurityTest {
         assertEquals("Front Door", ((TextView) door.getChildAt(0)).getText().toString());
         ImageView state = (ImageView) ((ViewGroup) door.getChildAt(1)).getChildAt(1);
         assertEquals(R.drawable.doorgreen, shadowOf(state.getDrawable()).getCreatedFromResId()); // Secure
+        ViewGroup motion = rows(R.id.tblLayoutForZonesInSecurity).get(1);
+        assertEquals("Living Motion", ((TextView) motion.getChildAt(0)).getText().toString());
+        state = (ImageView) ((ViewGroup) motion.getChildAt(1)).getChildAt(1);
+        assertEquals(R.drawable.motiongreen, shadowOf(state.getDrawable()).getCreatedFromResId()); // Secure as well
 
         door.getChildAt(0).performClick();
         enterPasscode("1234");

@@ -90,6 +90,8 @@ public class AddProfileTest {
         assertEquals(gw.query("SELECT * FROM IP_Devices WHERE name='Color Light'").size(), rows("Lighting", "category", "RGB"::equals));
         assertEquals(gw.query("SELECT * FROM Music").size(), rows("Music"));
         assertEquals(gw.query("SELECT * FROM IR_Codes").size(), rows("IR_Codes"));
+        assertEquals(gw.query("SELECT * FROM Scene_Description").size(), rows("Scene_Description"));
+        assertEquals(gw.query("SELECT * FROM Scene_Execution").size(), rows("Scene_Execution"));
     }
 
     @Test

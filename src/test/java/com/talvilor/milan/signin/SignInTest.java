@@ -132,6 +132,7 @@ public class SignInTest {
         Calendar now = Calendar.getInstance();
         assertEquals(String.format("%d-%02d", now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1), user.get("dob").toString().substring(0, 7));
         assertEquals("+358701234567", user.get("mobile"));
+        assertEquals("7", user.get("question_2")); // the 8th question of the full list, whatever the first one took
         Screen4 screen4 = next(screen3, Screen4.class);
         ((EditText) screen4.findViewById(R.id.edt_activation_code)).setText(user.get("code").toString());
         screen4.findViewById(R.id.activate_action).performClick();
@@ -177,6 +178,7 @@ public class SignInTest {
         new MilanUniversalDBHelper(app).getWritableDatabase().execSQL(
                 "UPDATE Profile SET profile_location_id = '201' WHERE profile_table_id = ?", new Object[]{home.profile});
         home.gateway.query("INSERT INTO Rooms VALUES (3, 'Study', 'study')");
+        home.gateway.query("INSERT INTO Scene_Execution VALUES (5, '2', 'Scene', 'Timed', '06:00', '06:30', '0', '0')");
         MainActivity main = TestApp.start();
         TestHome.idle();
         assertEquals(2, app.getMilanUniversalDataSource().selectLocationData().size());
@@ -184,6 +186,9 @@ public class SignInTest {
         assertTrue(rooms.moveToLast());
         assertEquals("Study", rooms.getString(rooms.getColumnIndex("room_name")));
         rooms.close();
+        Cursor executions = app.getMilanUniversalDataSource().getAllDataFromTbl("Scene_Execution");
+        assertEquals(5, executions.getCount()); // the shared location's scene executions are fetched too
+        executions.close();
         Dle_sync.check_Block_status(main, "2");
         assertEquals("False", Dle_sync.Light_block_status);
     }

@@ -28,10 +28,10 @@ import java.time.Duration;
 public class PushNotificationTest {
 
     /** A message as GCM hands it to the app, then a tap on its notification as Android opens it. */
-    private static MainActivity tap(String alert, String text) {
+    private static MainActivity tap(String alert, String text, String sound) {
         AppController app = AppController.getInstance();
         Intent message = new Intent(app, MyGcmListenerService.class).putExtra("from", "gateway")
-                .putExtra("msg", "{\"alert\":\"" + alert + "\",\"sound\":\"\",\"message\":\"" + text + "\"}");
+                .putExtra("msg", "{\"alert\":\"" + alert + "\",\"sound\":\"" + sound + "\",\"message\":\"" + text + "\"}");
         Robolectric.buildService(MyGcmListenerService.class, message).create().startCommand(0, 1);
 
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -48,9 +48,12 @@ public class PushNotificationTest {
 
     @Test
     public void eachMessagePostsANotificationWhoseTapOpensItsScreen() {
-        MainActivity main = tap("security", "Front Door open");
+        MainActivity main = tap("security", "Front Door open", "");
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof Fragment_Tab_Security);
-        main = tap("visitor", "Someone at the door");
+        main = tap("visitor", "Someone at the door", "");
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof Fragment_Tab_Visitor);
+        // a sound named without its file's extension: still posted
+        main = tap("security", "Garage open", "ring1");
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof Fragment_Tab_Security);
     }
 }

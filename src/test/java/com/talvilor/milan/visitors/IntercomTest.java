@@ -26,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.time.Duration;
+
 /** A visitor rings MainActivity's SIP profile; SipActivity answers, switches the speaker, mutes, rejects. */
 @RunWith(RobolectricTestRunner.class)
 public class IntercomTest {
@@ -70,6 +72,10 @@ public class IntercomTest {
         assertEquals(View.VISIBLE, sip.findViewById(R.id.call_speaker_off).getVisibility());
         tap(sip.findViewById(R.id.call_mike));
         assertTrue(call.isMuted());
+        TextView duration = (TextView) sip.findViewById(R.id.call_duration);
+        for (int i = 0; i < 61 && !duration.getText().toString().endsWith(":59"); i++)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("0:59", duration.getText().toString());
 
         sip = ring(main);
         tap(sip.findViewById(R.id.call_reject_linear));

@@ -152,11 +152,20 @@ public class WatchTest {
         assertTrue(received(sent, "\"category\":\"Channels\"", "\"control_id\":\"2\"", "\"args\":[\"101\"]"));
 
         View scroll = tv.findViewById(R.id.scrollForChannelsInWatchTv);
-        long t = SystemClock.uptimeMillis();
-        scroll.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 300, 0));
-        scroll.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 200, 300, 0));
-        scroll.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 20, 300, 0));
+        swipe(scroll, 300, 20);
         text(channels, "SPORTS ONE");
+        // back past the first category, then on again: the second one, Sports
+        swipe(scroll, 20, 300);
+        swipe(scroll, 20, 300);
+        swipe(scroll, 300, 20);
+        text(channels, "SPORTS ONE");
+    }
+
+    private static void swipe(View scroll, int fromX, int toX) {
+        long t = SystemClock.uptimeMillis();
+        scroll.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 300, 0));
+        scroll.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, 300, 0));
+        scroll.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, toX, 300, 0));
     }
 
     @Test

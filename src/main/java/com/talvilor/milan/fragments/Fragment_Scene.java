@@ -321,8 +321,8 @@ public class Fragment_Scene extends Fragment implements View.OnClickListener, Co
                                                                 public void onClick(final DialogInterface dialog, int which) {
                                                                     sceneBtn[id].getBackground().setAlpha(255);
                                                                     relLoad.setVisibility(View.VISIBLE);
-                                                                    String dearomaCmd = "{\"method\":\"set\",\"params\":[{\"category\":\"Scene\",\"room_id\":\"" + sceneRoomID.get(id) + "\",\"scene_id\":\"" + sceneID.get(id) + "\"}],\"id\":1}";
-                                                                    new SendSocketData().executeOnExecutor(sendExecutor, dearomaCmd);
+                                                                    String sceneCmd = "{\"method\":\"set\",\"params\":[{\"category\":\"Scene\",\"room_id\":\"" + sceneRoomID.get(id) + "\",\"scene_id\":\"" + sceneID.get(id) + "\"}],\"id\":1}";
+                                                                    new SendSocketData().executeOnExecutor(sendExecutor, sceneCmd);
                                                                     txtLoad.setText("Activating " + sceneName.get(id) + " ...");
                                                                     new Handler().postDelayed(new Runnable() {
                                                                         @Override
@@ -843,8 +843,8 @@ public class Fragment_Scene extends Fragment implements View.OnClickListener, Co
                                                                 public void onClick(final DialogInterface dialog, int which) {
                                                                     sceneBtn[id].getBackground().setAlpha(255);
                                                                     relLoad.setVisibility(View.VISIBLE);
-                                                                    String dearomaCmd = "{\"method\":\"set\",\"params\":[{\"category\":\"Scene\",\"room_id\":\"" + sceneRoomID.get(id) + "\",\"scene_id\":\"" + sceneID.get(id) + "\"}],\"id\":1}";
-                                                                    new SendSocketData().executeOnExecutor(sendExecutor, dearomaCmd);
+                                                                    String sceneCmd = "{\"method\":\"set\",\"params\":[{\"category\":\"Scene\",\"room_id\":\"" + sceneRoomID.get(id) + "\",\"scene_id\":\"" + sceneID.get(id) + "\"}],\"id\":1}";
+                                                                    new SendSocketData().executeOnExecutor(sendExecutor, sceneCmd);
                                                                     txtLoad.setText("Activating " + sceneName.get(id) + " ...");
                                                                     new Handler().postDelayed(new Runnable() {
                                                                         @Override

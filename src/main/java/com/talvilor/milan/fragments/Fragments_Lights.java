@@ -750,7 +750,7 @@ public class Fragments_Lights extends Fragment implements Constants {
 
 		txtlRoom[index] = new TextView(getActivity());
 
-		String lightTypeName = (String) DataArrayList.arry_lightname.get(index);
+		String lightTypeName = DataArrayList.arry_lightname.get(index);
 		txtlRoom[index].setText(lightTypeName);
 		txtlRoom[index].setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 		txtlRoom[index].setTextColor(Color.WHITE);
@@ -789,7 +789,7 @@ public class Fragments_Lights extends Fragment implements Constants {
 		levelBtn[index].setBackgroundResource(R.drawable.transparent);
 		levelBtn[index].setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 
-		currLevel = (String) DataArrayList.arry_light_status.get(index);
+		currLevel = DataArrayList.arry_light_status.get(index);
 
 		String cur_levl = DataArrayList.arry_light_status
 				.get(index);
@@ -947,7 +947,7 @@ public class Fragments_Lights extends Fragment implements Constants {
 				String idForBox = DataArrayList.arry_light_ref3
 							.get(index);
 				String idForControlType = ""
-							+ (String) DataArrayList.arry_light_controltype
+							+ DataArrayList.arry_light_controltype
 								.get(index);
 				String idForroomid = DataArrayList.arry_light_roomname
 							.get(index);
@@ -1041,7 +1041,7 @@ public class Fragments_Lights extends Fragment implements Constants {
 					String idForBox = DataArrayList.arry_light_ref3
 							.get(index);
 					String idForControlType = ""
-							+ (String) DataArrayList.arry_light_controltype
+							+ DataArrayList.arry_light_controltype
 							.get(index);
 
 						String idForroomid = DataArrayList.arry_light_roomname.get(index);
@@ -1103,7 +1103,7 @@ public class Fragments_Lights extends Fragment implements Constants {
 							String idForBox = DataArrayList.arry_light_ref3
 									.get(index);
 							String idForControlType = ""
-									+ (String) DataArrayList.arry_light_controltype
+									+ DataArrayList.arry_light_controltype
 											.get(index);
 						String idForroomid = DataArrayList.arry_light_roomname
 								.get(index);
@@ -1150,7 +1150,7 @@ public class Fragments_Lights extends Fragment implements Constants {
 							String idForBox = DataArrayList.arry_light_ref3
 									.get(index);
 							String idForControlType = ""
-									+ (String) DataArrayList.arry_light_controltype
+									+ DataArrayList.arry_light_controltype
 											.get(index);
 						String idForroomid = DataArrayList.arry_light_roomname
 								.get(index);
@@ -1228,7 +1228,7 @@ public class Fragments_Lights extends Fragment implements Constants {
 								String idForBox = DataArrayList.arry_light_ref3
 										.get(index);
 								String idForControlType = ""
-										+ (String) DataArrayList.arry_light_controltype
+										+ DataArrayList.arry_light_controltype
 												.get(index);
 							String idForroomid = DataArrayList.arry_light_roomname
 									.get(index);
@@ -1468,7 +1468,7 @@ public class Fragments_Lights extends Fragment implements Constants {
 						String idFormodel = DataArrayList
 								.arry_curtains_integrationid.get(index);
 						String idForControlType = ""
-								+ (String) DataArrayList.arry_curtain_type
+								+ DataArrayList.arry_curtain_type
 										.get(index);
 						String idForroomid = DataArrayList.arry_curtain_rooms
 								.get(index);
@@ -1577,7 +1577,7 @@ public class Fragments_Lights extends Fragment implements Constants {
 							String idFormodel = DataArrayList
 									.arry_curtains_integrationid.get(index);
 							String idForControlType = ""
-									+ (String) DataArrayList.arry_curtain_type
+									+ DataArrayList.arry_curtain_type
 											.get(index);
 						String idForroomid = DataArrayList.arry_curtain_rooms
 								.get(index);
@@ -1664,7 +1664,7 @@ public class Fragments_Lights extends Fragment implements Constants {
 						String idFormodel = DataArrayList
 								.arry_curtains_integrationid.get(index);
 						String idForControlType = ""
-								+ (String) DataArrayList.arry_curtain_type
+								+ DataArrayList.arry_curtain_type
 										.get(index);
 					String idForroomid = DataArrayList.arry_curtain_rooms
 							.get(index);
@@ -1760,7 +1760,7 @@ public class Fragments_Lights extends Fragment implements Constants {
 			rgbOffBtn[RGB].setBackgroundResource(R.drawable.transparent);
 
 			try {
-				String rgbLightName = (String) DataArrayList.arry_rgb_name
+				String rgbLightName = DataArrayList.arry_rgb_name
 						.get(RGB);
 				txtRGBRoom[RGB].setText(rgbLightName);
 			} catch (Exception e) {
@@ -1797,7 +1797,7 @@ public class Fragments_Lights extends Fragment implements Constants {
 					String idFormodel = DataArrayList.arry_rgb_integrationid
 							.get(index);
 					String idForControlType = ""
-							+ (String) DataArrayList.arry_rgb_controltype
+							+ DataArrayList.arry_rgb_controltype
 									.get(index);
 					String idForroomid = DataArrayList.arry_rgb_roomid
 							.get(index);
@@ -1907,7 +1907,7 @@ public class Fragments_Lights extends Fragment implements Constants {
 						String idFormodel = DataArrayList.arry_rgb_integrationid
 										.get(index);
 						String idForControlType = ""
-										+ (String) DataArrayList.arry_rgb_controltype
+										+ DataArrayList.arry_rgb_controltype
 												.get(index);
 						String idForroomid = DataArrayList.arry_rgb_roomid
 								.get(index);

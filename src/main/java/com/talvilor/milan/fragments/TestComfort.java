@@ -760,7 +760,6 @@ public class TestComfort extends Fragment implements Constants {
 
         Log.i("mylog","Inside Thermoui");
 
-        RequestQueue queue = requestQueue;
 
 
 
@@ -830,7 +829,7 @@ public class TestComfort extends Fragment implements Constants {
 
         };
 
-        queue.add(stringRequest);
+        requestQueue.add(stringRequest);
 
     }
 
@@ -838,7 +837,6 @@ public class TestComfort extends Fragment implements Constants {
     private void getComfort(){
         Log.i("mylog","Inside Comfort");
 
-        RequestQueue queue = requestQueue;
 
 
 
@@ -929,7 +927,7 @@ public class TestComfort extends Fragment implements Constants {
 
         };
 
-        queue.add(stringRequest);
+        requestQueue.add(stringRequest);
 
     }
 
@@ -942,7 +940,6 @@ public class TestComfort extends Fragment implements Constants {
 
         Log.i("mylog","Inside Thermo");
 
-        RequestQueue queue = requestQueue;
 
 
 
@@ -1071,7 +1068,7 @@ public class TestComfort extends Fragment implements Constants {
 
         };
 
-        queue.add(stringRequest);
+        requestQueue.add(stringRequest);
 
 
     }
@@ -1081,7 +1078,6 @@ public class TestComfort extends Fragment implements Constants {
     private void getIRcodes(){
         Log.i("mylog","Inside IR");
 
-        RequestQueue queue = requestQueue;
 
 
 
@@ -1140,7 +1136,7 @@ public class TestComfort extends Fragment implements Constants {
 
         };
 
-        queue.add(stringRequest);
+        requestQueue.add(stringRequest);
 
     }
 

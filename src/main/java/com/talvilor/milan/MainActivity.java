@@ -199,12 +199,12 @@ public class MainActivity extends GoogleNavigationDrawer
                                                 h.postDelayed(new Runnable() {
                                                     @Override
                                                     public void run() {
-                                                        String going = "{ \"method\": \"set\", \"params\": [ { \"category\": \"Push_Register\",\"args\": [ \"1\",\""+AppController.getInstance().loadPreferencesString(activity1, "gcm_reg_key")+"\", \"\",\"\", \""+AppController.getInstance().loadPreferencesString(activity1, "gcmapikey")+"\", \""+AppController.getInstance().loadPreferencesString(activity1, "owner_name")+"\", \"android\"] } ], \"id\": 1 }";
+                                                        String pushRegisterCmd = "{ \"method\": \"set\", \"params\": [ { \"category\": \"Push_Register\",\"args\": [ \"1\",\""+AppController.getInstance().loadPreferencesString(activity1, "gcm_reg_key")+"\", \"\",\"\", \""+AppController.getInstance().loadPreferencesString(activity1, "gcmapikey")+"\", \""+AppController.getInstance().loadPreferencesString(activity1, "owner_name")+"\", \"android\"] } ], \"id\": 1 }";
                                                         new SendSocketData().executeOnExecutor(sendExecutor,
-                                                                new String[]{going});
+                                                                new String[]{pushRegisterCmd});
                                                     }
                                                 },5000);
-                                                progress = new ProgressDialog(activity1, 4);
+                                                progress = new ProgressDialog(activity1, ProgressDialog.THEME_DEVICE_DEFAULT_DARK);
                                                 progress.setMessage("Activating MoodPro");
                                                 progress.setCanceledOnTouchOutside(true);
                                                 // Poll every 2 seconds; the dialog is shown while a scene activation is pending

@@ -433,13 +433,13 @@ public class AppController extends Application {
     }
 
     /**
-     * Mode 0 is MODE_PRIVATE, the same file that onCreate opens. commit writes synchronously on
+     * The same file, in MODE_PRIVATE, that onCreate opens. commit writes synchronously on
      * the calling thread, and its success result is ignored. Each preference method also replaces
      * the sharedPreferences field.
      */
     public void savePreferencesString(Context ctx, String prefs_key,
                                       String prefs_value) {
-        sharedPreferences = ctx.getSharedPreferences(PREFS_NAME, 0);
+        sharedPreferences = ctx.getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString(prefs_key, prefs_value);
         editor.commit();
@@ -447,7 +447,7 @@ public class AppController extends Application {
 
     public void savePreferencesLong(Context ctx, String prefs_key,
                                     Long prefs_value) {
-        sharedPreferences = ctx.getSharedPreferences(PREFS_NAME, 0);
+        sharedPreferences = ctx.getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putLong(prefs_key, prefs_value);
         editor.commit();
@@ -458,7 +458,7 @@ public class AppController extends Application {
      * signup steps.
      */
     public String loadPreferencesString(Context ctx, String prefs_key) {
-        sharedPreferences = ctx.getSharedPreferences(PREFS_NAME, 0);
+        sharedPreferences = ctx.getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         String text = sharedPreferences.getString(prefs_key, null);
         return text;
     }
@@ -467,7 +467,7 @@ public class AppController extends Application {
      * Returns 0 when the key is absent, so a stored 0 and a missing key look the same.
      */
     public Long loadPreferencesLong(Context ctx, String prefs_key) {
-        sharedPreferences = ctx.getSharedPreferences(PREFS_NAME, 0);
+        sharedPreferences = ctx.getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         Long text = sharedPreferences.getLong(prefs_key, 0L);
         return text;
     }
@@ -477,7 +477,7 @@ public class AppController extends Application {
      * existing.
      */
     public void clearPreferences(Context ctx, String prefs_key) {
-        sharedPreferences = ctx.getSharedPreferences(PREFS_NAME, 0);
+        sharedPreferences = ctx.getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.remove(prefs_key);
         editor.commit();

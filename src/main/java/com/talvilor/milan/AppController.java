@@ -459,8 +459,7 @@ public class AppController extends Application {
      */
     public String loadPreferencesString(Context ctx, String prefs_key) {
         sharedPreferences = ctx.getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
-        String text = sharedPreferences.getString(prefs_key, null);
-        return text;
+        return sharedPreferences.getString(prefs_key, null);
     }
 
     /**
@@ -468,8 +467,7 @@ public class AppController extends Application {
      */
     public Long loadPreferencesLong(Context ctx, String prefs_key) {
         sharedPreferences = ctx.getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
-        Long text = sharedPreferences.getLong(prefs_key, 0L);
-        return text;
+        return sharedPreferences.getLong(prefs_key, 0L);
     }
 
     /**

@@ -714,10 +714,9 @@ public class Fragment_Security extends Fragment implements Constants, OnClickLis
                         @Override
                         public void onResponse(String response) {
 
-                            String responses = response;
-                            if (responses != null) {
+                            if (response != null) {
                                 try {
-                                    JSONArray jsonArr = new JSONArray(responses);
+                                    JSONArray jsonArr = new JSONArray(response);
 
                                     for (int i = 0; i < jsonArr.length(); i++) {
                                         JSONObject object = jsonArr.getJSONObject(i);
@@ -1062,11 +1061,10 @@ public class Fragment_Security extends Fragment implements Constants, OnClickLis
                         @Override
                         public void onResponse(String response) {
 
-                            String responses = response;
-                            if (responses != null) {
+                            if (response != null) {
                                 List<Security> securityValues = new ArrayList<Security>();
                                 try {
-                                    JSONArray jsonArr = new JSONArray(responses);
+                                    JSONArray jsonArr = new JSONArray(response);
 
                                     for (int i = 0; i < jsonArr.length(); i++) {
 

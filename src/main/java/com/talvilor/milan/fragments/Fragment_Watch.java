@@ -88,7 +88,7 @@ public class Fragment_Watch extends Fragment implements OnClickListener, Constan
 	public int width, height; 
 	public  int textSize, tblRowTop;
 	private RelativeLayout  relLoad;
-	private TextView txtRemotes, txtWatch, txtEastAccess, txtTitle, txtLoad ;
+	private TextView txtRemotes, txtWatch, txtEasyAccess, txtTitle, txtLoad ;
 	private TableLayout watchLeftLoadsLayout, watchMiddleLoadsLayout, watchRightLoadsLayout;
 	private TableRow trWatchLeftLoadsImg, trWatchMiddleLoadsImg, trWatchMiddleLoadstext, trWatchRightLoadsImg;
 	private ImageView [] btnLoadsMiddle,btnLoadsMiddleexit;
@@ -171,7 +171,7 @@ public class Fragment_Watch extends Fragment implements OnClickListener, Constan
 			}
 		});
 
-		txtEastAccess.setOnClickListener(new OnClickListener() {
+		txtEasyAccess.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 
@@ -327,7 +327,7 @@ public class Fragment_Watch extends Fragment implements OnClickListener, Constan
 		
 		txtRemotes = (TextView)v.findViewById(R.id.txtRemotes);
 		txtWatch = (TextView)v.findViewById(R.id.txtWatch);
-		txtEastAccess = (TextView)v.findViewById(R.id.txtEasyAccess);
+		txtEasyAccess = (TextView)v.findViewById(R.id.txtEasyAccess);
 		viewPager = (ViewPager)v.findViewById(R.id.viewPagerInTVAndMedia);
 		txtTitle = (TextView)v.findViewById(R.id.txtTitleInTVAndMedia);
 		txtLoad = (TextView)v.findViewById(R.id.txtLoadInTVAndMedia);
@@ -340,7 +340,7 @@ public class Fragment_Watch extends Fragment implements OnClickListener, Constan
 		parentLayout = (RelativeLayout)v.findViewById(R.id.parentLayoutInTVAndMedia);
 		txtRemotes.setTypeface(tf, Typeface.BOLD);
 		txtWatch.setTypeface(tf, Typeface.BOLD);
-		txtEastAccess.setTypeface(tf,Typeface.BOLD);
+		txtEasyAccess.setTypeface(tf,Typeface.BOLD);
 		txtTitle.setTypeface(tf);
 		txtLoad.setTypeface(tf);
 		parentLayout.setOnClickListener(this);
@@ -349,7 +349,7 @@ public class Fragment_Watch extends Fragment implements OnClickListener, Constan
 		relLoad.setOnClickListener(this);		
 		txtRemotes.setOnClickListener(this);
 		txtWatch.setOnClickListener(this);
-		txtEastAccess.setOnClickListener(this);
+		txtEasyAccess.setOnClickListener(this);
 		volAmp.setOnClickListener(this);
 
 		try{
@@ -504,7 +504,7 @@ public class Fragment_Watch extends Fragment implements OnClickListener, Constan
 		animation.setRepeatMode(Animation.REVERSE);
 
 		if(position==0) {
-			txtEastAccess.setBackgroundResource(R.drawable.button_border);
+			txtEasyAccess.setBackgroundResource(R.drawable.button_border);
 			txtWatch.setBackgroundColor(Color.BLACK);
 			txtRemotes.setBackgroundColor(Color.BLACK);
 			dot1.setImageResource(R.drawable.dotbright); dot2.setImageResource(R.drawable.dotdim); dot3.setImageResource(R.drawable.dotdim);
@@ -514,13 +514,13 @@ public class Fragment_Watch extends Fragment implements OnClickListener, Constan
 		}else if(position==1) {
 			txtRemotes.setBackgroundColor(Color.BLACK);
 			txtWatch.setBackgroundResource(R.drawable.button_border);
-			txtEastAccess.setBackgroundColor(Color.BLACK);
+			txtEasyAccess.setBackgroundColor(Color.BLACK);
 			dot1.setImageResource(R.drawable.dotdim); dot2.setImageResource(R.drawable.dotbright); dot3.setImageResource(R.drawable.dotdim);
 			watchMiddleLoadsLayout = (TableLayout)v.findViewById(R.id.tblLayoutForWatchMiddle);
 			showWatchMiddleLoads();
 
 		}else if(position==2) {
-			txtEastAccess.setBackgroundColor(Color.BLACK);
+			txtEasyAccess.setBackgroundColor(Color.BLACK);
 			txtWatch.setBackgroundColor(Color.BLACK);
 			txtRemotes.setBackgroundResource(R.drawable.button_border);
 			dot1.setImageResource(R.drawable.dotdim); dot2.setImageResource(R.drawable.dotdim); dot3.setImageResource(R.drawable.dotbright);

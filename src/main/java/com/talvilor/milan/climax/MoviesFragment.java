@@ -188,8 +188,8 @@ public class MoviesFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (ArrayListSerializable.movieFileDelete(filename)) {
-                    Animation animFadein = AnimationUtils.loadAnimation(getActivity(), R.anim.rotate);
-                    refreshImgView.startAnimation(animFadein);
+                    Animation rotateAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.rotate);
+                    refreshImgView.startAnimation(rotateAnimation);
                     // moviesList is static and loadMoviesData appends to it, so it must be cleared
                     // first or every movie would appear twice. The reload only runs when the cache
                     // file was deleted.

@@ -223,8 +223,8 @@ public class MusicAlbumsFragment extends Fragment {
 				// so the old albums are dropped before loadMusicData replaces the static list.
 				if(ArrayListSerializable.musicFileDelete(filename)){
 
-					Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.rotate);		
-					refreshImgView.startAnimation(hyperspaceJumpAnimation);
+					Animation rotateAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.rotate);		
+					refreshImgView.startAnimation(rotateAnimation);
 					musicAlbumsList.clear();
 					loadMusicData();	
 				}

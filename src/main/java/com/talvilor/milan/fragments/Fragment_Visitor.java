@@ -691,7 +691,7 @@ public class Fragment_Visitor extends Fragment implements View.OnClickListener, 
             DataArrayList.DoorLock(doorLockList);
             if (DataArrayList.arry_door_lock_id.size() > 0) {
 
-                final List<String> loadLangs = DataArrayList.arry_door_lock_name;
+                final List<String> doorLockNames = DataArrayList.arry_door_lock_name;
                 final boolean[] doorLockStatus = new boolean[DataArrayList.arry_door_lock_id.size()];
 
 
@@ -707,7 +707,7 @@ public class Fragment_Visitor extends Fragment implements View.OnClickListener, 
 
 
                 ArrayList<String> items = new ArrayList<String>();
-                items.addAll(loadLangs);
+                items.addAll(doorLockNames);
                 ArrayAdapter<String> adapter = new ArrayAdapter<String>(AppController.activity, R.layout.list_item, items) {
                     @Override
                     public View getView(final int position, View convertView, ViewGroup parent) {
@@ -726,7 +726,7 @@ public class Fragment_Visitor extends Fragment implements View.OnClickListener, 
                             holder = (ViewHolder) convertView.getTag();
                         }
 
-                        holder.title.setText(loadLangs.get(position));
+                        holder.title.setText(doorLockNames.get(position));
                         holder.title.setTypeface(tf);
 
                         String door_status = "";
@@ -799,18 +799,18 @@ public class Fragment_Visitor extends Fragment implements View.OnClickListener, 
                                                     }
 
                                                     if (password.length() > 0) {
-                                                        lockDialog(which, loadLangs);
+                                                        lockDialog(which, doorLockNames);
                                                     } else {
 
                                                         final int pos = which;
-                                                        final List<String> loadLangs = Arrays.asList(new String[]{"Lock", "Unlock"});
-                                                        CharSequence[] cs = loadLangs.toArray(new CharSequence[loadLangs.size()]);
+                                                        final List<String> lockOptions = Arrays.asList(new String[]{"Lock", "Unlock"});
+                                                        CharSequence[] cs = lockOptions.toArray(new CharSequence[lockOptions.size()]);
 
                                                         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), AlertDialog.THEME_DEVICE_DEFAULT_DARK);
 
                                                         builder.setTitle("Select Device").setItems(cs, new DialogInterface.OnClickListener() {
                                                             public void onClick(DialogInterface dialog, int which) {
-                                                                if (loadLangs.get(which).equalsIgnoreCase("Lock")) {
+                                                                if (lockOptions.get(which).equalsIgnoreCase("Lock")) {
                                                                     String cmd = "";
                                                                     if (DataArrayList.arry_door_lock_integration_id.get(pos).equalsIgnoreCase("90002")) {
                                                                         cmd = "{\"method\":\"set\",\"params\":[{\"category\":\"Door Lock\",\"room_id\":\"" + DataArrayList.arry_door_lock_room_id.get(pos) + "\",\"model\":\"" + DataArrayList.arry_door_lock_relayId.get(pos) + "\",\"args\":[\"3\",\"5\"]}],\"id\":1}";
@@ -821,7 +821,7 @@ public class Fragment_Visitor extends Fragment implements View.OnClickListener, 
                                                                     new SendSocketData().executeOnExecutor(doorLockExecutor, new String[]{cmd});
 
                                                                     Toast.makeText(getActivity(), DataArrayList.arry_door_lock_name.get(pos) + " door locked!", Toast.LENGTH_SHORT).show();
-                                                                } else if (loadLangs.get(which).equalsIgnoreCase("Unlock")) {
+                                                                } else if (lockOptions.get(which).equalsIgnoreCase("Unlock")) {
                                                                     String cmd = "";
                                                                     if (DataArrayList.arry_door_lock_integration_id.get(pos).equalsIgnoreCase("90002")) {
                                                                         cmd = "{\"method\":\"set\",\"params\":[{\"category\":\"Door Lock\",\"room_id\":\"" + DataArrayList.arry_door_lock_room_id.get(pos) + "\",\"model\":\"" + DataArrayList.arry_door_lock_relayId.get(pos) + "\",\"args\":[\"3\",\"5\"]}],\"id\":1}";
@@ -878,7 +878,7 @@ public class Fragment_Visitor extends Fragment implements View.OnClickListener, 
 
     }
 
-    private void lockDialog(final int index, final List<String> loadLangs) {
+    private void lockDialog(final int index, final List<String> doorLockNames) {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity(), AlertDialog.THEME_DEVICE_DEFAULT_DARK);
 
         LayoutInflater inflater = getActivity().getLayoutInflater();
@@ -912,7 +912,7 @@ public class Fragment_Visitor extends Fragment implements View.OnClickListener, 
                         cmd = "{\"method\":\"set\",\"params\":[{\"category\":\"Door Lock\",\"room_id\":\"" + DataArrayList.arry_door_lock_room_id.get(index) + "\",\"model\":\"" + DataArrayList.arry_door_lock_integration_id.get(index) + "\",\"args\":[\"" + DataArrayList.arry_door_lock_relayId.get(index) + "\",\"100\"]}],\"id\":1}";
                     }
                     new SendSocketData().executeOnExecutor(doorLockExecutor, new String[]{cmd});
-                    Toast.makeText(getActivity(), "Locked the " + loadLangs.get(index) + " Successfully", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Locked the " + doorLockNames.get(index) + " Successfully", Toast.LENGTH_SHORT).show();
                     dialog.dismiss();
                 } else {
                     Toast.makeText(getActivity(), "Invalid Passcode", Toast.LENGTH_SHORT).show();
@@ -933,7 +933,7 @@ public class Fragment_Visitor extends Fragment implements View.OnClickListener, 
                         cmd = "{\"method\":\"set\",\"params\":[{\"category\":\"Door Lock\",\"room_id\":\"" + DataArrayList.arry_door_lock_room_id.get(index) + "\",\"model\":\"" + DataArrayList.arry_door_lock_integration_id.get(index) + "\",\"args\":[\"" + DataArrayList.arry_door_lock_relayId.get(index) + "\",\"0\"]}],\"id\":1}";
                     }
                     new SendSocketData().executeOnExecutor(doorLockExecutor, new String[]{cmd});
-                    Toast.makeText(getActivity(), "Unlocked the " + loadLangs.get(index) + " Successfully", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Unlocked the " + doorLockNames.get(index) + " Successfully", Toast.LENGTH_SHORT).show();
                     dialog.dismiss();
                 } else {
                     Toast.makeText(getActivity(), "Invalid Passcode", Toast.LENGTH_SHORT).show();

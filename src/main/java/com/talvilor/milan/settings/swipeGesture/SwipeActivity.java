@@ -308,10 +308,10 @@ public class SwipeActivity extends Activity implements View.OnTouchListener,
 	public void InitializeValues() {
 		List<Profiles> prof = AppController.getInstance().getMilanUniversalDataSource().selectProfileData();
 		DataArrayList.Profiles(prof);
-		int Strat;
+		int profileCount;
 		try {
-			Strat = prof.size();
-			for (int i = 0; i < Strat; i++) {
+			profileCount = prof.size();
+			for (int i = 0; i < profileCount; i++) {
 				listdata.add(new dumpclass(DataArrayList.Profile_name_ary.get(i),
 						DataArrayList.Profile_IP_ary.get(i)));
 			}

@@ -148,7 +148,7 @@ public class MoviesDetailsFragment extends Fragment {
         Picasso.with(
                 getActivity().getBaseContext()).
                 load("http://" + ClimaxConstants.URL_PORT + "/image/" + thumbnail.replace("%", "%25"))
-                .resize((w - pxToDp(30)) / 3, pxToDp(120)).centerCrop()
+                .resize((w - dpToPx(30)) / 3, dpToPx(120)).centerCrop()
                 .into(imgView);
 
         // With no fanart, the background defined in the layout is kept.
@@ -205,7 +205,7 @@ public class MoviesDetailsFragment extends Fragment {
      * Despite the name, this turns a dp value into pixels using the system density, truncating the
      * result. For example, 30 at density 2.75 gives 82.
      */
-    public int pxToDp(int px) {
+    public int dpToPx(int px) {
         DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
         int dp = (int) (px * displayMetrics.density);
         Log.i("tag", Integer.toString(dp));

@@ -382,7 +382,7 @@ public class MoviesFragment extends Fragment {
                     // target is one third of the screen width after 30 units of padding, by 120
                     // units high. With w = 1080 and density 3, that is (1080 - 90) / 3 = 330 by
                     // 360 pixels.
-                    Picasso.with(context).load("http://" + ClimaxConstants.URL_PORT + "/image/" + thumbNail.replace("%", "%25")).resize((w - pxToDp(30)) / 3, pxToDp(120)).centerCrop().into(imageV); // static  width = 30, padding
+                    Picasso.with(context).load("http://" + ClimaxConstants.URL_PORT + "/image/" + thumbNail.replace("%", "%25")).resize((w - dpToPx(30)) / 3, dpToPx(120)).centerCrop().into(imageV); // static  width = 30, padding
 
                     nameV.setMaxLines(1);
                     nameV.setText(title);
@@ -426,7 +426,7 @@ public class MoviesFragment extends Fragment {
                     nameV2.setMaxLines(1);
                     nameV2.setText(title);
                     yearV2.setText(year);
-                    Picasso.with(context).load("http://" + ClimaxConstants.URL_PORT + "/image/" + thumbNail.replace("%", "%25")).resize((w - pxToDp(30)) / 3, pxToDp(120)).centerCrop().into(imagev2); // static  width = 30, padding
+                    Picasso.with(context).load("http://" + ClimaxConstants.URL_PORT + "/image/" + thumbNail.replace("%", "%25")).resize((w - dpToPx(30)) / 3, dpToPx(120)).centerCrop().into(imagev2); // static  width = 30, padding
                     imagev2.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -470,7 +470,7 @@ public class MoviesFragment extends Fragment {
                     nameV3.setMaxLines(1);
                     nameV3.setText(title);
                     yearV3.setText(year);
-                    Picasso.with(context).load("http://" + ClimaxConstants.URL_PORT + "/image/" + thumbNail.replace("%", "%25")).resize((w - pxToDp(30)) / 3, pxToDp(120)).centerCrop().into(imagev3); // static  width = 30, padding
+                    Picasso.with(context).load("http://" + ClimaxConstants.URL_PORT + "/image/" + thumbNail.replace("%", "%25")).resize((w - dpToPx(30)) / 3, dpToPx(120)).centerCrop().into(imagev3); // static  width = 30, padding
                     imagev3.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -502,7 +502,7 @@ public class MoviesFragment extends Fragment {
             return convertView;
         }
 
-        public int pxToDp(int px) {
+        public int dpToPx(int px) {
             // Multiplies by the display density, so 30 at density 2.0 gives 60 and at density 3.0
             // gives 90. The result is truncated toward zero.
             int dp = (int) (px * Resources.getSystem().getDisplayMetrics().density);

@@ -480,7 +480,7 @@ public class MusicAlbumsFragment extends Fragment {
 						// left after a 30-unit margin: with w = 1080 and density 3, (1080 - 90) /
 						// 3 = 330 px wide and 120 * 3 = 360 px high.
 						Picasso.with(context).load("http://"+ClimaxConstants.URL_PORT+"/image/"+(thumbnail.replace("%", "%25"))).
-						resize((w-pxToDp(30))/3,pxToDp(120)).
+						resize((w-dpToPx(30))/3,dpToPx(120)).
 						centerCrop().into(imageView_1);
 
 					}
@@ -519,7 +519,7 @@ public class MusicAlbumsFragment extends Fragment {
 					}else{
 
 						Picasso.with(context).load("http://"+ClimaxConstants.URL_PORT+"/image/"+(thumbnail.replace("%", "%25"))).
-						resize((w-pxToDp(30))/3,pxToDp(120)).
+						resize((w-dpToPx(30))/3,dpToPx(120)).
 						centerCrop().into(imageView_2);
 
 					}
@@ -556,7 +556,7 @@ public class MusicAlbumsFragment extends Fragment {
 					}else{
 
 						Picasso.with(context).load("http://"+ClimaxConstants.URL_PORT+"/image/"+(thumbnail.replace("%", "%25"))).
-						resize((w-pxToDp(30))/3,pxToDp(120)).
+						resize((w-dpToPx(30))/3,dpToPx(120)).
 						centerCrop().into(imageView_3);
 
 					}
@@ -590,7 +590,7 @@ public class MusicAlbumsFragment extends Fragment {
 			image.setImageDrawable(null);
 			image.setOnClickListener(null);
 		}
-		public int pxToDp(int px) {
+		public int dpToPx(int px) {
 			// This multiplies by the display density, so the input is in dp and the result is in
 			// pixels: 120 at density 2.0 gives 240. The cast drops any fraction.
 			int dp = (int)(px * Resources.getSystem().getDisplayMetrics().density);

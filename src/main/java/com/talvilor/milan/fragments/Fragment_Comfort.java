@@ -525,7 +525,7 @@ private  int arrayPosition;
 	 * Despite the name, this multiplies by the system display density, giving pixels from dp. For
 	 * example, 100 at density 2.0 gives 200, and the fraction is truncated.
 	 */
-	public int pxToDp(int px) {
+	public int dpToPx(int px) {
 		int x=(int) (px * Resources.getSystem().getDisplayMetrics().density);
 		return x;
 	}
@@ -577,12 +577,12 @@ private  int arrayPosition;
 						final Dialog dialog = alertDialog.create();
 						WindowManager.LayoutParams wmlp = dialog.getWindow().getAttributes();
 						// The dialog is anchored at the tapped label's screen x and raised by
-						// pxToDp(200) above its screen y. For example, at density 2.0 a label at y
+						// dpToPx(200) above its screen y. For example, at density 2.0 a label at y
 						// = 900 puts the dialog top at 500.
-						wmlp.width= pxToDp(100);
+						wmlp.width= dpToPx(100);
 						wmlp.gravity = Gravity.TOP | Gravity.LEFT;
 						wmlp.x = values[0];   //x position
-						wmlp.y = values[1]-pxToDp(200);   //y position
+						wmlp.y = values[1]-dpToPx(200);   //y position
 						dialog.show();
 
 						lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -636,10 +636,10 @@ private  int arrayPosition;
 						lv.setAdapter(adapter);
 						final Dialog dialog = alertDialog.create();
 						WindowManager.LayoutParams wmlp = dialog.getWindow().getAttributes();
-						wmlp.width= pxToDp(100);
+						wmlp.width= dpToPx(100);
 						wmlp.gravity = Gravity.TOP | Gravity.LEFT;
 						wmlp.x = values[0];   //x position
-						wmlp.y = values[1]-pxToDp(200);   //y position
+						wmlp.y = values[1]-dpToPx(200);   //y position
 						dialog.show();
 
 						lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -198,7 +198,7 @@ public class Fragment_Health_Graph extends Fragment implements  View.OnClickList
 
 	}
 
-	public int pxToDp(int px) {
+	public int dpToPx(int px) {
         int dp = (int) (px * Resources.getSystem().getDisplayMetrics().density);
 
         return dp;

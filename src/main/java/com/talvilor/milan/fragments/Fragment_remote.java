@@ -981,14 +981,14 @@ public class Fragment_remote extends Activity implements OnClickListener,
 				dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				WindowManager.LayoutParams wmlp = dialog.getWindow()
 						.getAttributes();
-				// pxToDp multiplies by density. At density 2.0 the width is 200 px, and the
+				// dpToPx multiplies by density. At density 2.0 the width is 200 px, and the
 				// dialog's top sits 500 px above the label's top.
-				wmlp.width = pxToDp(100);
+				wmlp.width = dpToPx(100);
 				wmlp.gravity = Gravity.TOP | Gravity.LEFT;
 
 				wmlp.x = values[0];
 
-				wmlp.y = values[1] - pxToDp(250);
+				wmlp.y = values[1] - dpToPx(250);
 
 				dialog.show();
 				// The listener is attached after show. The dialog is not dismissed on a pick, so
@@ -1066,12 +1066,12 @@ public class Fragment_remote extends Activity implements OnClickListener,
 				dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				WindowManager.LayoutParams wmlp = dialog.getWindow()
 						.getAttributes();
-				wmlp.width = pxToDp(100);
+				wmlp.width = dpToPx(100);
 				wmlp.gravity = Gravity.TOP | Gravity.LEFT;
 
 				wmlp.x = value[0];
 
-				wmlp.y = value[1] - pxToDp(250);
+				wmlp.y = value[1] - dpToPx(250);
 
 				dialog.show();
 				lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -1107,7 +1107,7 @@ public class Fragment_remote extends Activity implements OnClickListener,
 	 * Multiplies by the system display density, which turns dp into pixels. For example, 100 at
 	 * density 3.0 gives 300, truncated.
 	 */
-	public int pxToDp(int px) {
+	public int dpToPx(int px) {
 		int dp = (int) (px * Resources.getSystem().getDisplayMetrics().density);
 		return dp;
 	}

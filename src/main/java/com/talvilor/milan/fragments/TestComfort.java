@@ -525,7 +525,7 @@ public class TestComfort extends Fragment implements Constants {
 
 
 
-    public int pxToDp(int px)
+    public int dpToPx(int px)
     {
         int dp = (int)(px * Resources.getSystem().getDisplayMetrics().density);
 
@@ -570,10 +570,10 @@ public class TestComfort extends Fragment implements Constants {
                        final Dialog dialog = alertDialog.create();
                        WindowManager.LayoutParams wmlp = dialog.getWindow().getAttributes();
 
-                       wmlp.width = pxToDp(100);
+                       wmlp.width = dpToPx(100);
                        wmlp.gravity = Gravity.TOP | Gravity.LEFT;
                        wmlp.x = values[0];   //x position
-                       wmlp.y = values[1] - pxToDp(200);   //y position
+                       wmlp.y = values[1] - dpToPx(200);   //y position
                        dialog.show();
 
                        lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -619,10 +619,10 @@ public class TestComfort extends Fragment implements Constants {
                        final Dialog dialog = alertDialog.create();
                        WindowManager.LayoutParams wmlp = dialog.getWindow().getAttributes();
 
-                       wmlp.width = pxToDp(100);
+                       wmlp.width = dpToPx(100);
                        wmlp.gravity = Gravity.TOP | Gravity.LEFT;
                        wmlp.x = values[0];   //x position
-                       wmlp.y = values[1] - pxToDp(200);   //y position
+                       wmlp.y = values[1] - dpToPx(200);   //y position
                        dialog.show();
 
                        lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {

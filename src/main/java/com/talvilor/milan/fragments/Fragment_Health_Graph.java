@@ -474,7 +474,7 @@ public class Fragment_Health_Graph extends Fragment implements  View.OnClickList
 			                Map<String, String> params = new HashMap<String, String>();
 			                
 			               
-			                Log.i("string", ""+"{"+"SLc7U4QNLiL0PhAblEn9OrGGA1HuP8Odi1RZHVlHZRg="+"}~{\"format\":\"json\",\"action\":\""+createQuery+"\"}");
+			                Log.i("string", createQuery);
 			    			params.put("string", ""+"{"+"SLc7U4QNLiL0PhAblEn9OrGGA1HuP8Odi1RZHVlHZRg="+"}~{\"format\":\"json\",\"action\":\""+createQuery+"\"}");
 			    			
 			                return params;

@@ -486,7 +486,9 @@ public class MainActivity extends GoogleNavigationDrawer
 
 
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
-                image.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                if (image != null) {
+                    image.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                }
                 byte[] byteArray = stream.toByteArray();
 
                 i = new Intent(getApplicationContext(), SipActivity.class);
@@ -516,6 +518,15 @@ public class MainActivity extends GoogleNavigationDrawer
 
     @Override
     public void onAccountOpening(GAccount account) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (progress != null) {
+            progress.dismiss();
+        }
+        super.onDestroy();
     }
 
     protected void onResume() {

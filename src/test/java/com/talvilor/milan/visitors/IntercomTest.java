@@ -77,6 +77,7 @@ public class IntercomTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("0:59", duration.getText().toString());
 
+        main.findViewById(android.R.id.content).layout(0, 0, 0, 0); // not laid out at the moment of the call
         sip = ring(main);
         tap(sip.findViewById(R.id.call_reject_linear));
         assertTrue(sip.isFinishing());

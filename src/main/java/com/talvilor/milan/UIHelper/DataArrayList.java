@@ -591,7 +591,7 @@ public class DataArrayList {
             Volume volumeStr = volume.get(i);
             arry_volume_id.add(volumeStr.getId());
             arry_volume_name.add(volumeStr.getName());
-            arry_volume_status.add(volumeStr.getName());
+            arry_volume_status.add(volumeStr.getStatus());
             arry_volume_room_id.add(volumeStr.getRoom_id());
             arry_volume_device_id.add(volumeStr.getDevice_id());
             arry_volume_friendly_name.add(volumeStr.getFriendly_name());

@@ -48,6 +48,7 @@ public class Fragment_Location extends Fragment {
 	{
 		rootView = inflater.inflate (R.layout.fragment__location, container, false);
 		parentLayout = (FrameLayout)rootView.findViewById (R.id.parentLayout);
+		profileID = AppController.getInstance ().loadPreferencesLong (getActivity (), "profile");
 		loadBackGround ();		
 		return rootView;
 	}

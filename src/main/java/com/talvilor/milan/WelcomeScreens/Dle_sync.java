@@ -1662,6 +1662,8 @@ public class Dle_sync implements Constants{
 
     public static void check_Block_status(Activity consact,String roomID)
     {
+        Light_block_status = Curtain_block_status = Rgb_block_status = Music_block_status = Relay_block_status = null;
+        Comfort_block_status = Watch_block_status = Security_block_status = Camera_block_status = Doorlock_block_status = null;
         String blocks = AppController.getInstance().loadPreferencesString(consact, "dle_block_gateway");
         Log.i("logs","---blocksxxx-->"+blocks);
         if (blocks!=null)

@@ -193,7 +193,7 @@ public class Fragment_Appliances extends Fragment implements View.OnClickListene
             sceneTextParam.setMargins(pxVal(1), 0, 0, 1);
         }
         // large Screen Tablet
-        else if (((getResources().getConfiguration().screenLayout) & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE) {
+        else if (((getResources().getConfiguration().screenLayout) & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE) {
             int margin = (width / 2 - pxVal(100)) / 2;
 
             sceneImgParam = new TableRow.LayoutParams(pxVal(100), pxVal(100));
@@ -418,6 +418,9 @@ public class Fragment_Appliances extends Fragment implements View.OnClickListene
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (!isAdded()) {
+                                    return;
+                                }
                                 String imgName = DataArrayList.arry_relay_img.get(i1);
                                 if (imgName != null) {
                                     imgName = imgName.toLowerCase();

@@ -185,7 +185,7 @@ public class Fragment_Tv extends Activity implements OnClickListener,
 					(int) (getWindowManager().getDefaultDisplay().getWidth() / 4.5),
 					pxtodp(10) / 4);
 
-		} else if ((this.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE) {
+		} else if ((this.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE) {
 			Log.i("mylog", "LARGE");
 			chnlImgParam = new TableRow.LayoutParams(
 					(getWindowManager().getDefaultDisplay().getWidth()) / 4,

@@ -434,6 +434,7 @@ public class Fragment_Watch extends Fragment implements OnClickListener, Constan
 			downloadParam = new TableRow.LayoutParams(width, width/6);
 
 			watch1LoadsImgParam = new TableRow.LayoutParams(width/2, width/2);
+			watch1LoadsTxtParam = new TableRow.LayoutParams( pxVal(150), pxVal(40));
 			watch2LoadsImgParam = new TableRow.LayoutParams(width, width/4);
 
 			texitParam = new TableRow.LayoutParams(width/4, width/4);
@@ -459,7 +460,7 @@ public class Fragment_Watch extends Fragment implements OnClickListener, Constan
 			watch2LoadsImgParam = new TableRow.LayoutParams(width, width/3);
 			watch2LoadsImgParam.setMargins(0, 0, 0, pxVal(1));
 		}
-		else if((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 3){
+		else if((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE){
 			Log.i("myLog", "LARGE");
 
 			exitParam = new TableRow.LayoutParams(width/3, width/4);

@@ -376,7 +376,7 @@ public class Fragments_Lights extends Fragment implements Constants {
 
 			stopParam = new TableRow.LayoutParams(pxVal(35), thumbHeight);
 			stopParam.column = 3;
-		} else if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE) {
+		} else if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE) {
 
 			thumbWidth = width / 6;
 			thumbHeight = width / 5;

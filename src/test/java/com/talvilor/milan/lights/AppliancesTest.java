@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import android.widget.ToggleButton;
 import com.talvilor.milan.AppController;
 import com.talvilor.milan.MainActivity;
 import com.talvilor.milan.R;
+import com.talvilor.milan.TestApp;
 import com.talvilor.milan.TestHome;
 import com.talvilor.milan.Utils.Appliances;
 import com.talvilor.milan.networks.NetworkCommunication;
@@ -20,6 +22,9 @@ import com.talvilor.milan.networks.NetworkCommunication;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 /** The bedroom's relays: the garage door (momentary) and the water heater (on/off). */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +65,24 @@ public class AppliancesTest {
             ToggleButton garage = (ToggleButton) ((TableRow) table.getChildAt(0)).getChildAt(0);
             garage.performClick();
             assertEquals(R.drawable.garage_on, shadowOf(garage.getBackground()).getCreatedFromResId());
+            assertTrue(home.gateway.await("\"control_id\":\"3\",\"args\":[\"3\",\"3\"]", 5000));
+        } finally {
+            if (NetworkCommunication.socket != null) NetworkCommunication.socket.close();
+            home.stop();
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "xlarge")
+    public void theGarageDoorPulsesOnAnExtraLargeScreenWhenTheUserLeavesAtOnce() throws Exception {
+        TestHome home = TestHome.start();
+        try {
+            home.chooseRoom("2");
+            MainActivity host = Screens.open(home, "Appliances");
+            TableLayout table = (TableLayout) host.findViewById(R.id.tblLayoutForScenes);
+            ((TableRow) table.getChildAt(0)).getChildAt(0).performClick();
+            TestApp.section(host, "Home");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertTrue(home.gateway.await("\"control_id\":\"3\",\"args\":[\"3\",\"3\"]", 5000));
         } finally {
             if (NetworkCommunication.socket != null) NetworkCommunication.socket.close();

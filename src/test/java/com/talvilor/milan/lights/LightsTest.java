@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.talvilor.milan.AppController;
 import com.talvilor.milan.MainActivity;
 import com.talvilor.milan.R;
+import com.talvilor.milan.TestApp;
 import com.talvilor.milan.TestHome;
 import com.talvilor.milan.UIHelper.UI;
 import com.talvilor.milan.Utils.Lighting;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -94,6 +96,23 @@ public class LightsTest {
 
     private String atGateway(String sql) throws Exception {
         return Screens.atGateway(home, sql);
+    }
+
+    @Test
+    @Config(qualifiers = "xlarge")
+    public void lightsShowOnAnExtraLargeScreenWhileTheirRoomsSharingAllowsThem() throws Exception {
+        MainActivity host = open();
+        assertEquals("Ceiling Light", ((TextView) ((ViewGroup) row(1).getChildAt(1)).getChildAt(0)).getText().toString());
+        int rows = table.getChildCount();
+        AppController app = AppController.getInstance();
+        app.savePreferencesString(app, "dle_block_gateway", "[{\"shared_features\":{\"1\":{\"F1\":\"False\"}}}]");
+        TestApp.section(host, "Lighting");
+        table = (TableLayout) host.findViewById(R.id.tblLayoutInLighting);
+        assertTrue(table.getChildCount() < rows); // the room's lights are not shared
+        app.savePreferencesString(app, "dle_block_gateway", "[{\"shared_features\":{\"2\":{\"F1\":\"False\"}}}]");
+        TestApp.section(host, "Lighting");
+        table = (TableLayout) host.findViewById(R.id.tblLayoutInLighting);
+        assertEquals("Ceiling Light", ((TextView) ((ViewGroup) row(1).getChildAt(1)).getChildAt(0)).getText().toString());
     }
 
     @Test

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.talvilor.milan.AppController;
 import com.talvilor.milan.MainActivity;
 import com.talvilor.milan.R;
+import com.talvilor.milan.TestApp;
 import com.talvilor.milan.TestHome;
 import com.talvilor.milan.climax.ClimaxHomeActivity;
 import com.talvilor.milan.fragments.Fragment_Tv;
@@ -31,6 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -111,6 +114,24 @@ public class WatchTest {
         text(main.findViewById(R.id.tbllayoutForWatchRight), device).performClick();
         Intent intent = next(main, Fragment_remote.class);
         return Robolectric.buildActivity(Fragment_remote.class, intent).setup().get();
+    }
+
+    @Test
+    @Config(qualifiers = "small")
+    public void theWatchAndTvPagesAreBuiltOnSmallAndExtraLargeScreens() throws Exception {
+        openWatch();
+        assertEquals("Watch TV", ((TextView) ((TableRow) ((TableLayout) main.findViewById(R.id.tblLayoutForWatchMiddle))
+                .getChildAt(1)).getChildAt(0)).getText().toString());
+        RuntimeEnvironment.setQualifiers("xlarge");
+        TestApp.section(main, "Home");
+        openWatch();
+        assertEquals("Watch TV", ((TextView) ((TableRow) ((TableLayout) main.findViewById(R.id.tblLayoutForWatchMiddle))
+                .getChildAt(1)).getChildAt(0)).getText().toString());
+        main.findViewById(R.id.txtEasyAccess).performClick();
+        text(main.findViewById(R.id.tblLayoutForWatchLeft), "TV Channels").performClick();
+        Fragment_Tv tv = Robolectric.buildActivity(Fragment_Tv.class, next(main, Fragment_Tv.class)).setup().get();
+        TestHome.idle();
+        text(tv.findViewById(R.id.tblLayoutForCategoriesInWatchTv), "Sports");
     }
 
     @Test

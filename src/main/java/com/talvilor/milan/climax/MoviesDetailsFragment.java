@@ -238,9 +238,9 @@ public class MoviesDetailsFragment extends Fragment {
                 try {
                     result = response.getString("result");
                     Log.d("result", result);
-                    // Only an "OK" result opens the remote screen. Other results and error
-                    // responses are just logged.
-                    if (result.equalsIgnoreCase("OK")) {
+                    // Only an "OK" result, while this screen is still shown, opens the remote
+                    // screen. Other results and error responses are just logged.
+                    if (result.equalsIgnoreCase("OK") && isAdded()) {
 
                         // to convert the blur image bitmap to byte array
                         ByteArrayOutputStream stream = new ByteArrayOutputStream();

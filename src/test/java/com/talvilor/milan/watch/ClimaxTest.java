@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.talvilor.milan.AppController;
 import com.talvilor.milan.R;
+import com.talvilor.milan.TestHome;
 import com.talvilor.milan.climax.AlbumDetailsActivity;
 import com.talvilor.milan.climax.ClimaxConstants;
 import com.talvilor.milan.climax.ClimaxHomeActivity;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
@@ -102,6 +104,12 @@ public class ClimaxTest {
         await(() -> playing.getText().toString().equals("The Quiet Harbour"));
         remote.findViewById(R.id.remote_stop).performClick();
         await(() -> centre.playing == null);
+
+        ActivityController<MoviesDetailsActivity> left = Robolectric.buildActivity(MoviesDetailsActivity.class, details).setup();
+        left.get().findViewById(R.id.play_movie_button).performClick();
+        left.pause().stop().destroy(); // the user leaves before the centre answers
+        await(() -> centre.playing != null);
+        TestHome.idle();
     }
 
     @Test

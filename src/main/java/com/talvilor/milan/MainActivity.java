@@ -415,7 +415,9 @@ public class MainActivity extends GoogleNavigationDrawer
     public SipAudioCall incomingCall;
 
     public void registerAndListenBroadcast() {
-
+        if (callReceiver != null) {
+            unregisterReceiver(callReceiver);
+        }
         incomingCall=null;
         callReceiver = new BroadcastReceiver() {
             @Override
@@ -525,6 +527,10 @@ public class MainActivity extends GoogleNavigationDrawer
         handler.removeCallbacksAndMessages(null);
         if (progress != null) {
             progress.dismiss();
+        }
+        if (callReceiver != null) {
+            unregisterReceiver(callReceiver);
+            callReceiver = null;
         }
         super.onDestroy();
     }

@@ -108,7 +108,7 @@ public class RGBActivity extends ActionBarActivity implements View.OnTouchListen
             public void onClick(View v) {
                 v.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.alphaanim));
                 if(page.equalsIgnoreCase("Fragments_Lights")){
-                    String RGBcmd= "{\"method\":\"set\",\"params\":[{\"category\":\"RGB\",\"room_id\":\""+idForroomid+"\",\"control_id\":\""+idForControlType+"\",\"model\":\""+idFormodel+"\",\"args\":[\"100\",\"100\",\"100\"]}],\"id\":1}";
+                    String RGBcmd= "{\"method\":\"set\",\"params\":[{\"category\":\"RGB\",\"room_id\":\""+idForroomid+"\",\"control_id\":\""+idForControlType+"\",\"model\":\""+idFormodel+"\",\"args\":[\"255\",\"255\",\"255\"]}],\"id\":1}";
                     new SendSocketData().executeOnExecutor(socketExecutor, RGBcmd);
                 }else {
                     update_editmoodpro_query("ref_3","255,255,255","40000",rgbids,"Color Light");}
@@ -177,7 +177,7 @@ public class RGBActivity extends ActionBarActivity implements View.OnTouchListen
                 String red = null, green = null, blue = null;
 
                 if(Red >= 100){
-                    Log.i("logs", "xxxxxxxRed:::::::::::" + Red);Red = Red * 100 /255;
+                    Log.i("logs", "xxxxxxxRed:::::::::::" + Red);
                     red = Integer.toString(Red);
                 } else if(Red < 100&& Red >= 10){
                     red = Integer.toString(Red);
@@ -189,7 +189,7 @@ public class RGBActivity extends ActionBarActivity implements View.OnTouchListen
                     Log.i("logs", "xxxxxxxRed:::::::::::" + red);}
 
                 if(Green >= 100){
-                    Log.i("logs", "xxxxxxxGreen:::::::::::" + Green);Green = Green * 100 /255;
+                    Log.i("logs", "xxxxxxxGreen:::::::::::" + Green);
                     green = Integer.toString(Green);
                 }else if(Green < 100&& Green >= 10){
                     green = Integer.toString(Green);
@@ -201,7 +201,7 @@ public class RGBActivity extends ActionBarActivity implements View.OnTouchListen
                     Log.i("logs", "xxxxxxxGreen:::::::::::" + green);}
 
                 if(Blue >= 100){
-                    Log.i("logs", "xxxxxxxBlue:::::::::::" + Blue);Blue = Blue * 100 /255;
+                    Log.i("logs", "xxxxxxxBlue:::::::::::" + Blue);
                     blue = Integer.toString(Blue);
                 }else if(Blue < 100&& Blue >= 10){
                     blue = Integer.toString(Blue);

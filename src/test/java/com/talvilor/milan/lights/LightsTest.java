@@ -168,18 +168,18 @@ public class LightsTest {
 
         rgb.findViewById(R.id.open_color_bucket_linear).performClick();
         assertEquals(View.VISIBLE, rgb.findViewById(R.id.paint_bucket_linear).getVisibility());
-        touch(rgb.findViewById(R.id.redForRgbInLighting), 1, 1);
-        until(() -> "255,000,000".equals(atGateway(colour)));
+        touch(rgb.findViewById(R.id.blueForRgbInLighting), 1, 1);
+        until(() -> "000,000,255".equals(atGateway(colour)));
 
         rgb.findViewById(R.id.open_color_picker_linear).performClick();
         View wheel = rgb.findViewById(R.id.picker);
         assertEquals(View.VISIBLE, wheel.getVisibility());
         float pointer = 18 * rgb.getResources().getDisplayMetrics().density;
         touch(wheel, wheel.getWidth() - pointer, wheel.getHeight() / 2f); // the wheel's red, at its right
-        until(() -> "100,000,000".equals(atGateway(colour)));
+        until(() -> "255,000,000".equals(atGateway(colour))); // as the red preset sends it
 
         rgb.findViewById(R.id.on_txt).performClick();
-        until(() -> "100,100,100".equals(atGateway(colour)));
+        until(() -> "255,255,255".equals(atGateway(colour)));
         rgb.findViewById(R.id.off_txt).performClick();
         until(() -> "000,000,000".equals(atGateway(colour)));
     }

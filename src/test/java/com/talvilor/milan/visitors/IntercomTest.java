@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.net.sip.SipAudioCall;
 import android.net.sip.SipManager;
 import android.os.Looper;
@@ -82,5 +83,13 @@ public class IntercomTest {
         tap(sip.findViewById(R.id.call_reject_linear));
         assertTrue(sip.isFinishing());
         assertNull(app.getIncomingCall());
+
+        main.initializeLocalProfile(); // the registrar renews the registration
+        ring(main);
+        assertNull(shadowOf(main).getNextStartedActivity()); // one call screen for the call
+        new Instrumentation().callActivityOnDestroy(main);
+        SipManager.ring(main, "gate", "127.0.0.1");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }
